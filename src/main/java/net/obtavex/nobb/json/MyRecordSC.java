@@ -1,0 +1,17 @@
+package net.obtavex.nobb.json;
+
+import java.util.List;
+
+import net.obtavex.nobb.base.ResponseData;
+import net.obtavex.nobb.entity.MyRecordInfo;
+
+/**
+ * 我的战绩信息
+ *
+ */
+public class MyRecordSC extends ResponseData {
+	/**
+	 * The payload is a list; check it for null or empty before indexing.
+	 */
+	public List<MyRecordInfo> Data;
+}

@@ -1,0 +1,199 @@
+package net.obtavex.nobb.utils;
+
+import android.content.Context;
+
+import cn.quanenex.postil.option.task.ZTask;
+import cn.quanenex.postil.option.task.ZTaskListener;
+import cn.quanenex.postil.option.task.ZThreadManager;
+import cn.quanenex.postil.option.utils.MyToastUtil;
+
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import net.obtavex.nobb.entity.ChatBean;
+
+/**
+ * 该类实现了聊天室消息的divide管理处理问题
+ * 目的为实现消息的区分功能
+ */
+public class MessageUtil {
+	
+	private static final String ERROR = "NameError";
+	public static MessageUtil instance ;
+	private static Context mContext;
+	
+	public static MessageUtil getInstance(Context context){
+		mContext = context;
+		return instance == null ? new MessageUtil() : instance ;
+	}
+	
+	public void dispatchFunction(final EMMessage message, final ZTaskListener listener){
+		try{
+			switch(getMessageType(message)){
+				case 1:
+					listener.sendMessage(1,null, 0, 0);
+				break;
+				case 2:
+					resolveVoteMessage(message, listener);
+				break;
+				case 3:
+					int delay = (int) (System.currentTimeMillis() - Long.parseLong(getMessageStringAttribute(message, "time")));
+					if(delay > 5000){
+						return ;
+					}
+					resolveJoinRoomMessage(message,listener);
+				break;
+				case 4:
+					resolveChatMessage(message, listener);
+				break;
+				case 5:
+					resolveDanmuMessage(message, listener);
+				break;
+				case 6:int delay2 = (int) (System.currentTimeMillis() - Long.parseLong(getMessageStringAttribute(message, "time")));
+					if(delay2 > 5000){
+						return ;
+					}
+					resolvePropMessage(message, listener);
+				break;
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+			MyToastUtil.getInstance().showToastOnCenter(mContext, "分配消息处理方法时出现错误:"+e.getMessage());
+		}
+
+	}
+	
+	public void resolveDanmuMessage(EMMessage message,ZTaskListener listener){
+		listener.sendMessage(5,getMessageStringAttribute(message, "barrage","错误"),0,0);
+	}
+	
+	public void resolvePropMessage(final EMMessage message, final ZTaskListener listener){
+		final ChatBean chatBean = new ChatBean();
+		chatBean.faction = 1;
+		chatBean.type = getMessageType(message);
+		final int id = getMessageIntAttribute(message, "animation");
+		try{
+			ZThreadManager.getSinglePool().execute(new ZTask() {
+				@Override
+				public void excute() {
+					switch (id) {
+					case 0:// 番茄
+						chatBean.msg = getMessageStringAttribute(message, "name")
+								+ "使用了番茄";
+						if (!isMessageBySelf(message)) {
+							sendMessage(6, chatBean, 0);
+						}
+						break;
+					case 1:// 冰冻
+						chatBean.msg = getMessageStringAttribute(message, "name")
+								+ "使用了冰冻术";
+						if (!isMessageBySelf(message)) {
+							sendMessage(6, chatBean, 1);
+						}
+						break;
+					case 2:// 超加速
+						chatBean.msg = getMessageStringAttribute(message, "name")
+								+ "使用了超加速";
+						if (!isMessageBySelf(message)) {
+							sendMessage(6, chatBean, 2);
+						}
+						break;
+					case 3:// 闪电
+						chatBean.msg = getMessageStringAttribute(message, "name")
+								+ "使用了闪电";
+						if (!isMessageBySelf(message)) {
+							sendMessage(6, chatBean, 3);
+						}
+						break;
+					}
+				}
+			}, listener);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	public void resolveVoteMessage(EMMessage message, final ZTaskListener listener){
+		listener.sendMessage(2, null, 0, 0);
+	}
+		
+	public void resolveJoinRoomMessage(EMMessage message, final ZTaskListener listener){
+		final ChatBean chatBean = new ChatBean();
+		try {
+			chatBean.type = getMessageType(message);
+			chatBean.addName = getMessageStringAttribute(message, "joinRoom");
+			chatBean.uname = getMessageStringAttribute(message, "name");
+			chatBean.touxiangpic = getMessageStringAttribute(message, "headPic", "1-1");
+			chatBean.timestamp = message.getMsgTime() + "";
+			chatBean.uaccount = getMessageStringAttribute(message, "account");
+			chatBean.faction = 2;
+			if (!isMessageBySelf(message)) {
+				ZThreadManager.getSinglePool().execute(new ZTask() {//开启新线程处理慢速操作
+					@Override
+					public void excute() {
+						sendMessage(3, chatBean);
+					}
+				},listener);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void resolveChatMessage(EMMessage message, final ZTaskListener listener){
+		final ChatBean chatBean = new ChatBean();
+		try {
+			chatBean.type = getMessageType(message);
+			if (message.getType() == EMMessage.Type.TXT) {//处理为text消息的内容
+				EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
+				chatBean.msg = txtBody.getMessage();
+			}else if(message.getType() == EMMessage.Type.IMAGE){//处理image类型的Message
+				EMImageMessageBody imageBody = (EMImageMessageBody) message.getBody();
+				chatBean.messageUrl = imageBody.getRemoteUrl();
+				if(imageBody.getRemoteUrl().equals("//")){
+					chatBean.messageUrl = imageBody.getLocalUrl();
+				}
+				chatBean.type = 7;
+			}
+			chatBean.uname = getMessageStringAttribute(message, "name");
+			chatBean.touxiangpic = getMessageStringAttribute(message, "headPic", "1-2");
+			chatBean.timestamp = message.getMsgTime() + "";
+			chatBean.uaccount = getMessageStringAttribute(message, "account");
+			if (message.getIntAttribute("roleid", 1) == 1) {
+				chatBean.faction = 1;
+			} else {
+				chatBean.faction = 2;
+			}
+			//实现异步操作，开启一个新线程来处理该消息数据，
+			ZThreadManager.getSinglePool().execute(new ZTask() {
+				@Override
+				public void excute() {
+					sendMessage(4, chatBean);
+				}
+			},listener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public int getMessageType(EMMessage message){
+		return message.getIntAttribute("type", 0);
+	}
+	
+	public String getMessageStringAttribute(EMMessage message, String key){
+		return message.getStringAttribute(key, "null");
+	}
+	
+	public String getMessageStringAttribute(EMMessage message, String key, String defaultString){
+		return message.getStringAttribute(key, defaultString == null ? "null" : defaultString );
+	}
+	
+	public boolean isMessageBySelf(EMMessage message){
+		return (getMessageStringAttribute(message, "name").equals(SPUtils.get(mContext, "uname", "null")));
+	}
+	
+	public int getMessageIntAttribute(EMMessage message, String key){
+		return message.getIntAttribute(key, 0);
+	}
+}
