@@ -28,7 +28,7 @@ public class BattleHistoryAdapter extends RecyclerView.Adapter<BattleHistoryAdap
      * Base prefix for the picture names in BattleData. The role and type picture fields are
      * appended to it directly.
      */
-    public static final String picUrl = "http://203.0.113.10:8090/Uploads/";
+    public static final String picUrl = net.obtavex.nobb.base.URL.IMG_FRONT;
     private List<BattleData> data;
     private Context mContext;
     private onItemClickListen listen;

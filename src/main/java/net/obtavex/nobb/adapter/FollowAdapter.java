@@ -32,7 +32,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
      * Prefix joined to the avatar and type picture names from FollowData to form the full load
      * address.
      */
-    public static final String picUrl = "http://203.0.113.10:8090/Uploads/";
+    public static final String picUrl = net.obtavex.nobb.base.URL.IMG_FRONT;
 
     public FollowAdapter(List<FollowData> chatRoomList, Context context) {
         this.data = chatRoomList;

@@ -33,7 +33,7 @@ public class MyBattleAdapter extends BaseAdapter {
      * Base URL for role images. The row's file name is appended directly, so a null pic field
      * becomes the literal text "null" in the URL.
      */
-    public static final String picUrl = "http://203.0.113.10:8090/Uploads/";
+    public static final String picUrl = net.obtavex.nobb.base.URL.IMG_FRONT;
 
     public MyBattleAdapter(Context context, List<MyBattleData> data) {
         this.data = data;

@@ -83,7 +83,7 @@ public class BattleNetHelper extends BaseNetHelper {
 				// Every body type other than "txt" becomes type 7. Its msg is joined onto the
 				// fixed server base to form messageUrl, and msg itself stays unset.
 				chatBean.type = 7;
-				chatBean.messageUrl = "http://203.0.113.10:8090/" + bodies.getString("msg");
+				chatBean.messageUrl = net.obtavex.nobb.base.URL.HOST + bodies.getString("msg");
 			}
 			//判断阵营  0 R  1 D
 			if (ext.getString("roleid").equals("1")) {  //R

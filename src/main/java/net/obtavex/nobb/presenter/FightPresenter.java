@@ -116,8 +116,8 @@ public class FightPresenter {
         }
         view.initCountDown(data.begintime, data.roomzhantime);
         // The role pictures arrive as file names and are appended to a fixed upload path.
-        view.setRole1Head("http://203.0.113.10:8090/Uploads/" + data.role1_pic);
-        view.setRole2Head("http://203.0.113.10:8090/Uploads/" + data.role2_pic);
+        view.setRole1Head(net.obtavex.nobb.base.URL.IMG_FRONT + data.role1_pic);
+        view.setRole2Head(net.obtavex.nobb.base.URL.IMG_FRONT + data.role2_pic);
         // Every status other than STATUS_STARTED, including READY and OVER, shows the waiting
         // animation and leaves chat muted.
         if(parseInt(data.roomfightstatus) != STATUS_STARTED)  // 对局未开始 弹出提示

@@ -158,8 +158,8 @@ public class WatchPresenter {
             view.setVoteBar(parseInt(data.role2votecount), parseInt(data.role1votecount), true);
         }
         view.initCountDown(data.begintime, data.roomzhantime);
-        view.setRole1Head("http://203.0.113.10:8090/Uploads/" + data.role1_pic);
-        view.setRole2Head("http://203.0.113.10:8090/Uploads/" + data.role2_pic);
+        view.setRole1Head(net.obtavex.nobb.base.URL.IMG_FRONT + data.role1_pic);
+        view.setRole2Head(net.obtavex.nobb.base.URL.IMG_FRONT + data.role2_pic);
     }
 
     /** 加载基本信息 */

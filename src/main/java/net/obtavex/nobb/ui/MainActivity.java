@@ -814,7 +814,7 @@ public class MainActivity extends FragmentActivity {
                     // splash unchanged.
                     if (bannerUrlDatas != null && bannerUrlDatas.size() > 0) {
 
-                        String url = "http://203.0.113.10:8090/Uploads/" + bannerUrlDatas.get(0).pic;
+                        String url = net.obtavex.nobb.base.URL.IMG_FRONT + bannerUrlDatas.get(0).pic;
                         saveSplashPic(url);
                     }
                 } catch (Exception e) {

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class JPushReceiver extends BroadcastReceiver {
 
-    public static final String picUrl = "http://203.0.113.10:8090/Uploads/";
+    public static final String picUrl = net.obtavex.nobb.base.URL.IMG_FRONT;
 	private static final String TAG = "JPush";
 
 	@Override

@@ -555,7 +555,7 @@ public class HallFragment extends BaseTitleFragment {
                 // that same list, so a click index maps to the entry it shows.
                 List<String> urls = new ArrayList<>();
                 for (int i = 0; i < bannerUrlDatas.size(); i++) {
-                    urls.add("http://203.0.113.10:8090/Uploads/" + bannerUrlDatas.get(i).pic);
+                    urls.add(net.obtavex.nobb.base.URL.IMG_FRONT + bannerUrlDatas.get(i).pic);
                 }
                 bannerLayout.setViewUrls(urls);
                 bannerData = bannerUrlDatas;

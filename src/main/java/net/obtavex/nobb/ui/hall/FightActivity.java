@@ -962,8 +962,8 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
         fighterCountRightTv.setText("参战人次:" + (currRole == 2 ? data.role2_leijicount : data.role1_leijicount));
         voteCountLeftTv.setText((currRole == 2 ? data.role1votecount + "票" : data.role2votecount + "票"));
         voteCountRightTv.setText((currRole == 2 ? data.role2votecount + "票" : data.role1votecount + "票"));
-        Glide.with(this).load("http://203.0.113.10:8090/Uploads/" + (currRole != 2 ? data.role2_pic : data.role1_pic)).transform(new CircleTransform(this)).into(avatarLeftIv);
-        Glide.with(this).load("http://203.0.113.10:8090/Uploads/" + (currRole != 2 ? data.role1_pic : data.role2_pic)).transform(new CircleTransform(this)).into(avatarRightIv);
+        Glide.with(this).load(net.obtavex.nobb.base.URL.IMG_FRONT + (currRole != 2 ? data.role2_pic : data.role1_pic)).transform(new CircleTransform(this)).into(avatarLeftIv);
+        Glide.with(this).load(net.obtavex.nobb.base.URL.IMG_FRONT + (currRole != 2 ? data.role1_pic : data.role2_pic)).transform(new CircleTransform(this)).into(avatarRightIv);
         propMenu.setVisibility(currRole != 0 ? View.VISIBLE : View.GONE);
         if (currRole == 0) {
             initDanMaku();
@@ -2454,7 +2454,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
         sendIv.setEnabled(false);
         ZThreadManager.getLongPool().execute(new ZTask() {
             @Override
-            public void doSomeThing() {
+            public void excute() {
                 try {
                     Thread.sleep(10 * 1000);
                     getActivity().runOnUiThread(new Runnable() {

@@ -60,7 +60,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
     private NHistoryDetailAdapter adapter;
     private static final String TAG ="HistoryDetailActivity" ;
     private BattleData bean;
-    public static final String picUrl = "http://203.0.113.1:8090/Uploads/";
+    public static final String picUrl = URL.IMG_FRONT;
 
     @Bind(R.id.history_list)
     ListView historyList;

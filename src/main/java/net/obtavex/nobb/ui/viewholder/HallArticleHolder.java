@@ -129,7 +129,7 @@ public class HallArticleHolder extends BaseHolder {
             }
         }
         // The name from getFpic is appended directly to the upload path, with no separator added.
-        Glide.with(getContext()).load("http://203.0.113.1:8090/Uploads/"+this.data.getFpic()).into(ivArticleImg);
+        Glide.with(getContext()).load(net.obtavex.nobb.base.URL.IMG_FRONT+this.data.getFpic()).into(ivArticleImg);
         itemView.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(),ArticleActivity.class);
             intent.putExtra("data",this.data);

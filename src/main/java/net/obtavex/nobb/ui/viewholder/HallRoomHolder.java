@@ -90,9 +90,9 @@ public class HallRoomHolder extends BaseHolder {
         itemHallNameLeftTv.setText(data.role1);
         itemHallNameRightTv.setText(data.role2);
         itemHallTitleTv.setText(data.name);
-        Glide.with(mContext).load("http://203.0.113.1:8090/Uploads/" + data.role1_pic).into(itemHallAvatarLeftIv);
-        Glide.with(mContext).load("http://203.0.113.1:8090/Uploads/" + data.role2_pic).into(itemHallAvatarRightIv);
-        Glide.with(mContext).load("http://203.0.113.1:8090/Uploads/" + data.type_pic).into(itemHallTypeIv);
+        Glide.with(mContext).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.role1_pic).into(itemHallAvatarLeftIv);
+        Glide.with(mContext).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.role2_pic).into(itemHallAvatarRightIv);
+        Glide.with(mContext).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.type_pic).into(itemHallTypeIv);
         // roomfightstatus must not be null or equals throws. Codes "0" to "3" each pick a badge;
         // any other code sets no image.
         if(data.roomfightstatus.equals("0")){

@@ -92,10 +92,10 @@ public class SearchRoomHolder extends BaseHolder {
 
         // Image names are appended to a fixed upload base URL. A null name is joined as the text
         // "null".
-        Glide.with(mContext).load("http://203.0.113.10:8090/Uploads/" + data.role1_pic).into(itemHallAvatarLeftIv);
-        Glide.with(mContext).load("http://203.0.113.10:8090/Uploads/" + data.role2_pic).into(itemHallAvatarRightIv);
+        Glide.with(mContext).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.role1_pic).into(itemHallAvatarLeftIv);
+        Glide.with(mContext).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.role2_pic).into(itemHallAvatarRightIv);
 
-        Glide.with(mContext).load("http://203.0.113.10:8090/Uploads/" + data.type_pic).into(itemHallTypeIv);
+        Glide.with(mContext).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.type_pic).into(itemHallTypeIv);
         // Only "0" to "3" pick a status drawable. Any other value leaves the status image from the
         // previous bind in place.
         if (data.roomfightstatus.equals("0")) {
