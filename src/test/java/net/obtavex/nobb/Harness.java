@@ -7,38 +7,51 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
+
+import net.obtavex.nobb.ui.MainActivity;
+import net.obtavex.nobb.ui.account.LoginAccountActivity;
+import net.obtavex.nobb.ui.account.LoginActivity;
 
 import stub.server.Server;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the tests: one stand-in server for the JVM (its address in nobb.host before the app reads it), and waits. */
+/** Base of the tests: the stand-in server at nobb.host (set by the pom before the app reads it), started here unless one runs there, and waits. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
     protected static Server server;
 
     static {
         try {
-            if (System.getProperty("nobb.host") == null) {
-                server = Server.start(0);
-                System.setProperty("nobb.host", server.host());
-            }
+            server = Server.start(Integer.parseInt(System.getProperty("nobb.host").replaceAll(".*:", "")));
+        } catch (java.net.BindException e) {
+            System.out.println("Using the server already at " + System.getProperty("nobb.host"));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    /** Runs the main looper until cond holds (network and chat answer on other threads); fails after 10 s. */
+    /** Frames only when the clock moves: the loading dialog's spinner repeats Integer.MAX_VALUE times. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs the main looper, the clock moving 20 ms a round, until cond holds (network and chat answer on other threads); fails after 10 s. */
     public static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -57,6 +70,16 @@ public abstract class Harness {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** A later start with the account saved: the launcher auto-logs in and opens MainActivity, which is returned. */
+    public static MainActivity loggedIn(String account, String pwd) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit()
+                .putBoolean("isFirst", false).putString("account", account).putString("pwd", pwd).commit();
+        Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        LoginAccountActivity login = startNext(LoginAccountActivity.class);
+        waitUntil(login::isFinishing);
+        return startNext(MainActivity.class);
     }
 
     /** The texts of the shown TextViews (buttons included) under v. */
