@@ -112,9 +112,9 @@ public class CompleteRegisteActivity extends BaseActivity implements View.OnClic
                 SPUtils.put(getActivity(), "loginInfo", loginData.toString());
                 SPUtils.put(getActivity(), "account", loginData.account);
                 SPUtils.put(getActivity(), "pwd", loginData.pwd);
+                SPUtils.put(getActivity(), "registerNow", "yes");
                 ((BaseApplication) getApplication()).cacheLoginData(loginData);
                 getUserData(loginData.account);
-                getProp(loginData.account);
                 showToastOnCenter("登录成功");
             }
 
@@ -182,6 +182,7 @@ public class CompleteRegisteActivity extends BaseActivity implements View.OnClic
                 SPUtils.put(getActivity(), "touxiangpic", userData.getTouxiangpic());
                 SPUtils.put(getActivity(), "age", userData.getAge());
                 ((BaseApplication) getApplication()).setUserInfo(userData);
+                getProp(dataJSON);
             }
 
             @Override

@@ -132,7 +132,6 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
                 ((BaseApplication) getApplication()).cacheLoginData(loginData);
                 getUserData(loginData.account);
-                getProp(loginData.account);
 
                 MobclickAgent.onEvent(LoginAccountActivity.this, "Login");
             }
@@ -193,6 +192,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 SPUtils.put(LoginAccountActivity.this, "age", userData.getAge());
 
                 ((BaseApplication) getApplication()).setUserInfo(userData);
+                getProp(dataJSON);
             }
 
             @Override
