@@ -82,6 +82,19 @@ public abstract class Harness {
         return startNext(MainActivity.class);
     }
 
+    /** Clicks as a user would, a while after the last click: ButterKnife takes one click a frame, re-armed by a post that a test's end drops. */
+    public static void click(View v) {
+        waitUntil(() -> true);
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+    }
+
     /** The texts of the shown TextViews (buttons included) under v. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -72,19 +72,6 @@ public class AccountTest extends Harness {
         return complete;
     }
 
-    /** Clicks as a user would, a while after the last click: ButterKnife takes one click a frame, re-armed by a post that a test's end drops. */
-    private static void click(View v) {
-        waitUntil(() -> true);
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-    }
-
     private static Dialog giftDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(R.id.dalibao_close) != null) return d;
@@ -148,7 +135,7 @@ public class AccountTest extends Harness {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         login.loginPasswdEt.setText("654321");
         click(login.loginBtn);
-        waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "登录失败:\n密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(next());
     }

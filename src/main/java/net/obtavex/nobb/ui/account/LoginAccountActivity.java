@@ -138,7 +138,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                showToastOnCenter("登录失败");
+                showToastOnCenter("登录失败:\n" + strMsg);
                 Utils.closeProgressDialog();
             }
         });
