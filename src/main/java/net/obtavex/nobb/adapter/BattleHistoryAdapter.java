@@ -90,7 +90,7 @@ public class BattleHistoryAdapter extends RecyclerView.Adapter<BattleHistoryAdap
         if (role1votecount > role2votecount) {
             holder.itemResult.setText("多数帅比美比们认为是\"" + data.get(position).role1 + "\"");
         } else if (role1votecount < role2votecount) {
-            holder.itemResult.setText("帅多数比美比们认为是\"" + data.get(position).role2 + "\"");
+            holder.itemResult.setText("多数帅比美比们认为是\"" + data.get(position).role2 + "\"");
         } else {
             holder.itemResult.setText("帅比美比们很难抉择");
         }

@@ -329,7 +329,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
         oks.setTitle(bean.name);
         oks.setTitleUrl(share_url);
         oks.setText("请看我的精彩\"撕逼\"!");
-        oks.setImagePath("/sdcard/bcc/logo.png");//确保SDcard下面存在此张图片
+        oks.setImagePath(Environment.getExternalStorageDirectory().getPath()+"/sharelogo.jpg");
         oks.setSite("憋吵吵");
         oks.setUrl(share_url);
         oks.setSiteUrl(share_url);
