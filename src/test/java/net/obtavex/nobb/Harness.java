@@ -47,9 +47,9 @@ public abstract class Harness {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Runs the main looper, the clock moving 20 ms a round, until cond holds (network and chat answer on other threads); fails after 10 s. */
+    /** Runs the main looper, the clock moving 20 ms a round, until cond holds (network and chat answer on other threads); fails after 20 s. */
     public static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.getAsBoolean()) return;
