@@ -470,6 +470,7 @@ public class FightPresenter {
         // account; "account" is the default when none is saved.
         EMClient.getInstance().chatManager().deleteConversation((String) SPUtils.get(context, "account", "account"), true);
         EMClient.getInstance().chatroomManager().leaveChatRoom(data.roomid_hx);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
 

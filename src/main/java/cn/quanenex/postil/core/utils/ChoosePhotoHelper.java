@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import java.io.File;
 
 /**
  * 从相册或者拍照选择图片
@@ -21,7 +24,6 @@ public class ChoosePhotoHelper {
 	private final static int PICTURE = 0xe600; // 相册图片
 	private final static int CAMERA = 0xe601; // 调用系统相机
 	private final static int IMAGECROP = 0xe602; // 裁剪系统图片
-	private static final String defaultPicSavePath = "file:////sdcard/temp.jpg";
 	private Activity mActivity;
 	private Uri imageUri;
 	private boolean isCameraCrop = true;
@@ -35,7 +37,7 @@ public class ChoosePhotoHelper {
 		// A null path falls back to the default file, so every helper built that way writes to the
 		// same file.
 		if (tempPicSavePath == null)
-			imageUri = Uri.parse(defaultPicSavePath);
+			imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
 		else
 			imageUri = Uri.parse(tempPicSavePath);
 	}

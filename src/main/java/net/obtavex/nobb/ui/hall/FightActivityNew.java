@@ -257,7 +257,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                 public void onClick(View v) {
                     // The file name sent is the exs entry plus ".png" in that folder. It is not a
                     // resource id.
-                    presenter.sendImageMessage("//sdcard/bcc/"+exs[j]+".png");
+                    presenter.sendImageMessage(Environment.getExternalStorageDirectory().getPath()+"/bcc/"+exs[j]+".png");
                     hideExpression();
                     MobclickAgent.onEvent(FightActivityNew.this,"expression");
                 }
@@ -432,7 +432,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         oks.setTitle(data.name);
         oks.setTitleUrl(share_url);
         oks.setText("请看我的精彩\"撕逼\"!");//分享文本
-        oks.setImagePath("/sdcard/bcc/logo.png");
+        oks.setImagePath(Environment.getExternalStorageDirectory().getPath() + "/sharelogo.jpg");
         oks.setSite("憋吵吵");
 
         oks.setUrl(share_url);

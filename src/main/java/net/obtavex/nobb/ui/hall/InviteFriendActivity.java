@@ -442,7 +442,7 @@ public class InviteFriendActivity extends BaseTitleActivity implements View.OnCl
     }
 
     /**
-     * 好友列表请求，结果加入关注列表
+     * 好友列表请求，结果加入关注/粉丝列表
      *
      * @param ctype
      */
@@ -463,9 +463,9 @@ public class InviteFriendActivity extends BaseTitleActivity implements View.OnCl
             public void onSuccess(List<UserListData> userListDatas) {
 
                 for (int i = 0; i < userListDatas.size(); i++) {
-                    // Results for every ctype are appended to focus_list, which is never cleared
-                    // here. Each call adds to it.
-                    focus_list.add(userListDatas.get(i));
+                    // ctype 1 (followed) goes to focus_list, 2 (fans) to fans_list; neither is
+                    // cleared here. Each call adds to it.
+                    (ctype == 1 ? focus_list : fans_list).add(userListDatas.get(i));
                 }
 
                 adapter.notifyDataSetChanged();
