@@ -187,6 +187,8 @@ public class FightTest extends Harness {
         otherJoins();
         waitUntil(() -> fight.isFightStart() && fight.chatContentEt.isEnabled());
         waitUntil(() -> fight.countDown.getText().toString().startsWith("04:"));
+        waitUntil(() -> java.util.Arrays.equals(new float[]{1, 1}, fight.voteBar.getVote()));
+        assertEquals("0票", fight.voteCountLeftTv.getText().toString());
         assertTrue(texts(fight.messageListXRv).contains(other + "加入了房间"));
         assertEquals("1", roomData().getString("roomfightstatus"));
     }
@@ -321,6 +323,8 @@ public class FightTest extends Harness {
         SearchFriendActivity search = startNext(SearchFriendActivity.class);
         ((EditText) search.findViewById(R.id.search_et)).setText(other);
         waitUntil(() -> texts(search.findViewById(R.id.search_listview)).contains(other));
+        ((EditText) search.findViewById(R.id.search_et)).setText("没有这个人");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_nofriend_iv).getVisibility());
     }
 
     @Test
@@ -332,5 +336,54 @@ public class FightTest extends Harness {
         String logo = Environment.getExternalStorageDirectory().getPath() + "/sharelogo.jpg";
         assertTrue(shared, shared.contains("/WebShare/RoomFighting/index/roomid/" + room + "/ image " + logo));
         assertTrue(new File(logo).isFile());
+    }
+
+    /** The hall refuses a full side and an ended room; no fight screen opens. */
+    @Test
+    public void joinRefused() {
+        main = loggedIn(me, "123456");
+        server.store().room(Integer.parseInt(room)).d.put("role1count", "50");
+        BattleData row = new BattleData();
+        row.id = room;
+        RxBus.getDefault().send(new ItemHallJionEvent(row));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogFactionRoleNameLeftTv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogFactionRoleNameLeftTv).performClick();
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("战斗人员已满"));
+        server.store().endRoomTime(Integer.parseInt(room));
+        RxBus.getDefault().send(new ItemHallJionEvent(row));
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("战斗已经结束了"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Before the start a prop is refused on the spot: nothing spent, nothing sent. */
+    @Test
+    public void propBeforeStartRefused() {
+        FightActivityNew fight = enter(1);
+        shadowOf(fight).setCurrentFocus(fight.chatContentEt);
+        prop(fight, 2).performClick();
+        assertEquals("比赛未开始时不能使用道具", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", SPUtils.get(fight, "ice", "0"));
+        assertEquals(3, server.store().users.get(me).props[1]);
+    }
+
+    /** Ice from the own side or an old one does not silence; the other side's rocket takes ten seconds off. */
+    @Test
+    public void propsReceived() throws Exception {
+        FightActivityNew fight = started();
+        long old = System.currentTimeMillis() - 6000;
+        send("使用了动画", "type", 6, "animation", 1, "roleid", 2, "name", other, "time", "" + old, "isNeedShowAnimation", true);
+        send("使用了动画", "type", 6, "animation", 1, "roleid", 1, "name", "队友", "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
+        waitUntil(() -> texts(fight.messageListXRv).contains("队友使用了冰冻术"));
+        assertFalse(texts(fight.messageListXRv).contains(other + "使用了冰冻术"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the animation is over, a freeze would last 10 s
+        assertTrue(fight.chatContentEt.isEnabled());
+        int before = seconds(fight);
+        send("使用了动画", "type", 6, "animation", 2, "roleid", 2, "name", other, "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
+        waitUntil(() -> seconds(fight) <= before - 10);
+    }
+
+    static int seconds(FightActivityNew fight) {
+        String[] ms = fight.countDown.getText().toString().split(":");
+        return Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1]);
     }
 }
