@@ -847,7 +847,7 @@ public class MainActivity extends FragmentActivity {
     private void saveSplashPic(String url) {
 
 
-        final File file = new File("/storage/emulated/0/bcc/photo/" + getFileName(url));
+        final File file = new File(android.os.Environment.getExternalStorageDirectory() + "/bcc/photo/" + getFileName(url));
         String oldName = (String) SPUtils.get(getApplicationContext(), "key_splash_name", "");
         // A download is skipped when the stored name matches, so a changed banner must also change
         // its file name to be fetched.

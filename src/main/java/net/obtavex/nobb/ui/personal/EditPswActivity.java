@@ -120,6 +120,7 @@ public class EditPswActivity extends BaseTitleActivity {
 
                 showToastOnCenter("修改成功");
                 SPUtils.put(EditPswActivity.this, "pwd", newPasswdEt.getText().toString().trim());
+                ((BaseApplication)getApplication()).getLoginData().pwd = newPasswdEt.getText().toString().trim();
                 finish();
 
             }

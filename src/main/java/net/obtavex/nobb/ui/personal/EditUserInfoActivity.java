@@ -224,6 +224,7 @@ public class EditUserInfoActivity extends BaseTitleActivity {
                 ((BaseApplication)getApplication()).getUserInfo().setTouxiangpic(
                         "1-"+which);
                 SPUtils.put(EditUserInfoActivity.this, "uname", editNameTv.getText().toString().trim());
+                ((BaseApplication)getApplication()).getLoginData().uname = editNameTv.getText().toString().trim();
                 SPUtils.put(EditUserInfoActivity.this, "sex", isMan ? "男" : "女");
                 SPUtils.put(EditUserInfoActivity.this, "age", editAgeTv.getText().toString().trim());
 
