@@ -36,7 +36,7 @@ public class PersonalCenterTest extends Harness {
 
     static MainActivity personalTab(String account) {
         MainActivity main = loggedIn(account, "123456");
-        main.findViewById(R.id.main_personal_layout).performClick();
+        tap(main, R.id.main_personal_layout);
         waitUntil(() -> main.findViewById(R.id.personalNicknameTv) != null);
         return main;
     }
@@ -51,9 +51,8 @@ public class PersonalCenterTest extends Harness {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** A tap as the user makes it: ButterKnife's listeners take the next tap only after the looper ran. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    static void tap(Activity a, int id) {
+        click(a.findViewById(id));
         waitUntil(() -> true);
     }
 
@@ -66,7 +65,7 @@ public class PersonalCenterTest extends Harness {
         assertTrue(shown, shown.contains("昵称:新人") && shown.contains("年龄:18") && shown.contains("0胜0败0平"));
         assertEquals(3f, ((RatingBar) main.findViewById(R.id.personalMedalRb)).getRating(), 0);
         assertEquals(R.drawable.icon_1, icon(main, R.id.personalHeadIv));
-        click(main, R.id.personalMedalRb);
+        tap(main, R.id.personalMedalRb);
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -75,16 +74,16 @@ public class PersonalCenterTest extends Harness {
     public void headIconSavedAndShownInHallAndPersonalTab() {
         String acc = fresh();
         MainActivity main = personalTab(acc);
-        click(main, R.id.personalHeadIv);
+        tap(main, R.id.personalHeadIv);
         ChooseHeadIconActivity choose = startNext(ChooseHeadIconActivity.class);
-        click(choose, R.id.icon_5);
-        click(choose, R.id.chooes_head_ok);
+        tap(choose, R.id.icon_5);
+        tap(choose, R.id.chooes_head_ok);
         waitUntil(choose::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1-5", server.store().users.get(acc).d.getString("touxiangpic"));
-        click(main, R.id.main_hall_layout);
+        tap(main, R.id.main_hall_layout);
         assertEquals(R.drawable.icon_5, icon(main, R.id.iv_avatar));
-        click(main, R.id.main_personal_layout);
+        tap(main, R.id.main_personal_layout);
         assertEquals(R.drawable.icon_5, icon(main, R.id.personalHeadIv));
     }
 
@@ -92,31 +91,31 @@ public class PersonalCenterTest extends Harness {
     public void editProfileSavesAndInvitationsCarryNewName() {
         String acc = fresh();
         MainActivity main = personalTab(acc);
-        click(main, R.id.personalEditInfoRl);
+        tap(main, R.id.personalEditInfoRl);
         EditUserInfoActivity edit = startNext(EditUserInfoActivity.class);
-        click(edit, R.id.editInfoNameRl);
+        tap(edit, R.id.editInfoNameRl);
         EditNickNameActivity nick = startNext(EditNickNameActivity.class);
         ((EditText) nick.findViewById(R.id.editNickNameEt)).setText("辩手小王");
-        click(nick, R.id.editNickNameConfirmBtn);
+        tap(nick, R.id.editNickNameConfirmBtn);
         back(nick, edit);
-        click(edit, R.id.editInfoAgeRl);
+        tap(edit, R.id.editInfoAgeRl);
         EditAgeActivity age = startNext(EditAgeActivity.class);
         ((EditText) age.findViewById(R.id.editAgeAgeEt)).setText("25");
-        click(age, R.id.editAgeConfirmBtn);
+        tap(age, R.id.editAgeConfirmBtn);
         back(age, edit);
-        click(edit, R.id.editInfoSexFemaleIv);
-        click(edit, R.id.leftIb);
+        tap(edit, R.id.editInfoSexFemaleIv);
+        tap(edit, R.id.leftIb);
         waitUntil(edit::isFinishing);
         Map<String, Object> d = server.store().users.get(acc).d;
         assertEquals("辩手小王/25/女", d.get("uname") + "/" + d.get("age") + "/" + d.get("sex"));
-        click(main, R.id.main_personal_layout);
+        tap(main, R.id.main_personal_layout);
         assertTrue(texts(main.findViewById(R.id.personalNicknameTv)).contains("辩手小王"));
 
-        click(main, R.id.main_hall_layout);
-        click(main, R.id.hall_indicator_right);
+        tap(main, R.id.main_hall_layout);
+        tap(main, R.id.hall_indicator_right);
         waitUntil(() -> main.findViewById(R.id.layout_item_hall_fight) != null);
         int before = server.store().invitations.size();
-        click(main, R.id.layout_item_hall_fight);
+        tap(main, R.id.layout_item_hall_fight);
         waitUntil(() -> server.store().invitations.size() > before);
         assertEquals("辩手小王", server.store().invitations.get(before).getString("uname"));
     }
@@ -124,30 +123,30 @@ public class PersonalCenterTest extends Harness {
     @Test
     public void badNicknameAndAgeRefusedAndBackOutKeepsProfile() {
         String acc = fresh();
-        click(personalTab(acc), R.id.personalEditInfoRl);
+        tap(personalTab(acc), R.id.personalEditInfoRl);
         EditUserInfoActivity edit = startNext(EditUserInfoActivity.class);
-        click(edit, R.id.editInfoNameRl);
+        tap(edit, R.id.editInfoNameRl);
         EditNickNameActivity nick = startNext(EditNickNameActivity.class);
         EditText name = nick.findViewById(R.id.editNickNameEt);
         name.setText(" ");
-        click(nick, R.id.editNickNameConfirmBtn);
+        tap(nick, R.id.editNickNameConfirmBtn);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         name.setText("一二三四五六七八九十一");
-        click(nick, R.id.editNickNameConfirmBtn);
+        tap(nick, R.id.editNickNameConfirmBtn);
         assertEquals("昵称长度需要小于10", ShadowToast.getTextOfLatestToast());
-        click(nick, R.id.leftIb);
+        tap(nick, R.id.leftIb);
         back(nick, edit);
-        click(edit, R.id.editInfoAgeRl);
+        tap(edit, R.id.editInfoAgeRl);
         EditAgeActivity age = startNext(EditAgeActivity.class);
         EditText ageEt = age.findViewById(R.id.editAgeAgeEt);
         for (String[] bad : new String[][]{{"0", "年龄需要在1-99之间"}, {"100", "年龄需要在1-99之间"}, {"", "年龄不能为空"}}) {
             ageEt.setText(bad[0]);
-            click(age, R.id.editAgeConfirmBtn);
+            tap(age, R.id.editAgeConfirmBtn);
             assertEquals(bad[1], ShadowToast.getTextOfLatestToast());
         }
-        click(age, R.id.leftIb);
+        tap(age, R.id.leftIb);
         back(age, edit);
-        click(edit, R.id.leftIb);
+        tap(edit, R.id.leftIb);
         assertTrue(edit.isFinishing());
         assertEquals(server.store().users.get(acc).d.getString("uname") + "/18", texts(edit.findViewById(R.id.editInfoNameTv)).trim() + "/" + texts(edit.findViewById(R.id.editInfoAgeTv)).trim());
     }
@@ -156,21 +155,21 @@ public class PersonalCenterTest extends Harness {
     public void sameHeadIconRefusedAndEditScreenSavesItsChoiceOnBack() {
         String acc = fresh();
         MainActivity main = personalTab(acc);
-        click(main, R.id.personalHeadIv);
+        tap(main, R.id.personalHeadIv);
         ChooseHeadIconActivity choose = startNext(ChooseHeadIconActivity.class);
-        click(choose, R.id.chooes_head_ok);
+        tap(choose, R.id.chooes_head_ok);
         assertEquals("你还是选择了以前的头像,可以换个口味试试", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
-        click(main, R.id.personalEditInfoRl);
+        tap(main, R.id.personalEditInfoRl);
         EditUserInfoActivity edit = startNext(EditUserInfoActivity.class);
-        click(edit, R.id.editInfoHeadRl);
+        tap(edit, R.id.editInfoHeadRl);
         choose = startNext(ChooseHeadIconActivity.class);
-        click(choose, R.id.icon_7);
-        click(choose, R.id.chooes_head_ok);
+        tap(choose, R.id.icon_7);
+        tap(choose, R.id.chooes_head_ok);
         back(choose, edit);
         assertEquals("1-1", server.store().users.get(acc).d.getString("touxiangpic"));
         assertEquals(R.drawable.icon_7, icon(edit, R.id.editInfoHeadIv));
-        click(edit, R.id.leftIb);
+        tap(edit, R.id.leftIb);
         waitUntil(edit::isFinishing);
         assertEquals("1-7", server.store().users.get(acc).d.getString("touxiangpic"));
     }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static net.obtavex.nobb.personal.PersonalCenterTest.click;
+import static net.obtavex.nobb.personal.PersonalCenterTest.tap;
 import static net.obtavex.nobb.personal.PersonalCenterTest.fresh;
 import static net.obtavex.nobb.personal.PersonalCenterTest.personalTab;
 import static org.junit.Assert.*;
@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 public class SettingsTest extends Harness {
 
     private static EditPswActivity pswScreen(SettingActivity setting) {
-        click(setting, R.id.settingEditPswRl);
+        tap(setting, R.id.settingEditPswRl);
         return startNext(EditPswActivity.class);
     }
 
@@ -36,14 +36,14 @@ public class SettingsTest extends Harness {
         ((EditText) psw.findViewById(R.id.updatePasswdOldpwdEt)).setText(old);
         ((EditText) psw.findViewById(R.id.updatePasswdNewpwdEt)).setText(now);
         ((EditText) psw.findViewById(R.id.updatePasswdNewpwdConfirmEt)).setText(confirm);
-        click(psw, R.id.updatePasswdUpdateBtn);
+        tap(psw, R.id.updatePasswdUpdateBtn);
     }
 
     @Test
     public void passwordChangedTwiceThenNextLoginTakesTheNewOne() {
         String acc = fresh();
         MainActivity main = personalTab(acc);
-        click(main, R.id.personalSettingRl);
+        tap(main, R.id.personalSettingRl);
         SettingActivity setting = startNext(SettingActivity.class);
         EditPswActivity psw = pswScreen(setting);
         changePsw(psw, "123456", "abcdef", "abcdef");
@@ -60,7 +60,7 @@ public class SettingsTest extends Harness {
     @Test
     public void passwordRefusedInput() {
         String acc = fresh();
-        personalTab(acc).findViewById(R.id.personalSettingRl).performClick();
+        tap(personalTab(acc), R.id.personalSettingRl);
         EditPswActivity psw = pswScreen(startNext(SettingActivity.class));
         changePsw(psw, "123456", "abc", "abc");
         assertEquals("密码需要在6-16位之间", ShadowToast.getTextOfLatestToast());
@@ -78,8 +78,8 @@ public class SettingsTest extends Harness {
     @Test
     public void aboutUsShowsTheVersion() {
         MainActivity main = personalTab("zhangsan01");
-        click(main, R.id.personalSettingRl);
-        click(startNext(SettingActivity.class), R.id.settingAboutUsRl);
+        tap(main, R.id.personalSettingRl);
+        tap(startNext(SettingActivity.class), R.id.settingAboutUsRl);
         assertTrue(texts(startNext(AboutusActivity.class).findViewById(R.id.aboutusVersionTv)).contains("1.0"));
     }
 
@@ -88,20 +88,20 @@ public class SettingsTest extends Harness {
         String acc = fresh();
         System.arraycopy(new int[]{1, 2, 3, 4}, 0, server.store().users.get(acc).props, 0, 4);
         MainActivity main = personalTab(acc);
-        click(main, R.id.personalPropRl);
+        tap(main, R.id.personalPropRl);
         MyPropActivity props = startNext(MyPropActivity.class);
         String shown = texts(props.findViewById(R.id.whatDoYouWantLl).getRootView());
         assertTrue(shown, shown.contains("Tomato\n数量:1\nLightning\n数量:4\nIce\n数量:2\nRocket\n数量:3"));
-        click(props, R.id.whatDoYouWantLl);
+        tap(props, R.id.whatDoYouWantLl);
         FeedbackActivity feedback = startNext(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.feedbackEt)).setText("   ");
-        click(feedback, R.id.feedbackCommitBtn);
+        tap(feedback, R.id.feedbackCommitBtn);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedbackEt)).setText("长".repeat(501));
-        click(feedback, R.id.feedbackCommitBtn);
+        tap(feedback, R.id.feedbackCommitBtn);
         assertEquals("内容超过500了", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedbackEt)).setText("希望多一些道具");
-        click(feedback, R.id.feedbackCommitBtn);
+        tap(feedback, R.id.feedbackCommitBtn);
         waitUntil(feedback::isFinishing);
         assertEquals("提交成功，感谢您的建议", ShadowToast.getTextOfLatestToast());
         assertEquals(acc + "/希望多一些道具", server.store().feedback.get(server.store().feedback.size() - 1).getString("account")

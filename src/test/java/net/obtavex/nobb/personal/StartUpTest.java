@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import static net.obtavex.nobb.personal.PersonalCenterTest.click;
+import static net.obtavex.nobb.personal.PersonalCenterTest.tap;
 import static net.obtavex.nobb.personal.PersonalCenterTest.fresh;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,9 +72,9 @@ public class StartUpTest extends Harness {
         Dialog update = dialogWith(R.id.tv_update);
         assertEquals("1.1", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         update.findViewById(R.id.rl_close).performClick();
-        click(main, R.id.main_personal_layout);
+        tap(main, R.id.main_personal_layout);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_new).getVisibility());
-        click(main, R.id.personalCheckUpdate);
+        tap(main, R.id.personalCheckUpdate);
         dialogWith(R.id.tv_update).findViewById(R.id.tv_update).performClick();
         dialogWith(R.id.right_button).findViewById(R.id.right_button).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -88,8 +88,8 @@ public class StartUpTest extends Harness {
     public void sameVersionOffersNothing() {
         MainActivity main = loggedIn(seenRedPacket(), "123456");
         settle();
-        click(main, R.id.main_personal_layout);
-        click(main, R.id.personalCheckUpdate);
+        tap(main, R.id.main_personal_layout);
+        tap(main, R.id.personalCheckUpdate);
         assertEquals("您当前已经是最新版本了~", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(R.id.tv_update));
     }
