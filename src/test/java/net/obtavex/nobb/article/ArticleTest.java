@@ -1,0 +1,150 @@
+package net.obtavex.nobb.article;
+
+import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selrivo.ileiqie.nobb.CommentDialogActivity;
+import com.selrivo.ileiqie.nobb.SubTypeActivity;
+import com.selrivo.ileiqie.nobb.ArticleActivity;
+
+import net.obtavex.nobb.Harness;
+import net.obtavex.nobb.R;
+import net.obtavex.nobb.entity.ArticleData;
+import net.obtavex.nobb.entity.BattleData;
+import net.obtavex.nobb.ui.hall.FightActivityNew;
+import net.obtavex.nobb.ui.MainActivity;
+import net.obtavex.nobb.ui.fragment.HallFragment;
+import net.obtavex.nobb.ui.viewholder.HallArticleHolder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+import stub.server.Store;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ArticleTest extends Harness {
+    /** The first article row of the hall (the newest article, id 4). */
+    static View articleRow(MainActivity main) {
+        HallFragment hall = (HallFragment) main.getCurrentFragment();
+        RecyclerView list = hall.recyclerView;
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof HallArticleHolder) return (row[0] = list.getChildAt(i)) != null;
+            return false;
+        });
+        return row[0];
+    }
+
+    /** A comment by account on article 4, written age ms ago, liked by likers. */
+    static JSONObject comment(String text, String account, long age, String... likers) {
+        server.call("publishArtComment", Map.of("uaccount", account, "artid", 4, "c_content", text));
+        Store st = server.store();
+        JSONObject c = st.comments.get(st.comments.size() - 1);
+        c.put("dt", Store.fmt(st.now() - age));
+        st.likes.put(c.getString("id"), new HashSet<>(Arrays.asList(likers)));
+        return c;
+    }
+
+    @Test
+    public void readArticle() {
+        comment("older, liked", "lisi000002", 7200000, "lisi000002");
+        JSONObject fresh = comment("newer", "lisi000002", 3600000);
+        int reads = server.store().articles.get(4).getIntValue("readcount");
+        articleRow(loggedIn("zhangsan01", "123456")).performClick();
+        ArticleActivity art = startNext(ArticleActivity.class);
+        RecyclerView list = art.findViewById(R.id.article_comment_list);
+        waitUntil(() -> texts(list).contains("newer"));
+        assertEquals(reads + 1, server.store().articles.get(4).getIntValue("readcount"));
+        assertEquals("http://" + server.host() + "/Article/4", shadowOf((WebView) art.findViewById(R.id.web_view)).getLastLoadedUrl());
+        String t = texts(list);
+        assertTrue(t, t.indexOf("newer") < t.indexOf("older, liked"));
+        art.findViewById(R.id.comment_indicator_hot_layout).performClick();
+        waitUntil(() -> texts(list).indexOf("older, liked") < texts(list).indexOf("newer"));
+        list.getLayoutManager().findViewByPosition(6).findViewById(R.id.item_comment_like_layout).performClick();
+        waitUntil(() -> server.store().likes.get(fresh.getString("id")).contains("zhangsan01"));
+        waitUntil(() -> texts(list.getLayoutManager().findViewByPosition(6)).startsWith("李四\n1\n"));
+    }
+
+    /** The article screen as the hall's row opens it, shown (a frame attaches its views: butterknife's clicks re-enable on them). */
+    static ActivityController<ArticleActivity> article(int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class);
+        i.putExtra("data", JSON.parseObject(server.store().article(server.store().articles.get(id), server.host()).toJSONString(), ArticleData.class));
+        ActivityController<ArticleActivity> c = Robolectric.buildActivity(ArticleActivity.class, i).setup();
+        waitUntil(() -> true);
+        return c;
+    }
+
+    @Test
+    public void comment() {
+        loggedIn("zhangsan01", "123456");
+        ActivityController<ArticleActivity> c = article(3);
+        ArticleActivity art = c.get();
+        art.findViewById(R.id.article_comment_btn).performClick();
+        CommentDialogActivity dlg = startNext(CommentDialogActivity.class);
+        c.pause();
+        ((EditText) dlg.findViewById(R.id.commentDialogEt)).setText("占座不对");
+        dlg.findViewById(R.id.commentDialogSendBtn).performClick();
+        waitUntil(dlg::isFinishing);
+        c.resume();
+        RecyclerView list = art.findViewById(R.id.article_comment_list);
+        waitUntil(() -> texts(list).contains("占座不对"));
+    }
+
+    @Test
+    public void joinFromArticle() {
+        loggedIn("zhangsan01", "123456");
+        ArticleActivity art = article(2).get();
+        for (int side = 1; side <= 2; side++) {
+            art.findViewById(R.id.article_open_room_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(side == 1 ? R.id.dialogFactionRoleNameLeftTv : R.id.dialogFactionRoleNameRightTv).performClick();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(FightActivityNew.class.getName(), next.getComponent().getClassName());
+            assertEquals(side, next.getIntExtra("role", -1));
+            assertEquals(server.store().artRooms.get(2).id, Integer.parseInt(((BattleData) next.getSerializableExtra("data")).id));
+        }
+    }
+
+    @Test
+    public void articlesOfOneType() {
+        articleRow(loggedIn("zhangsan01", "123456")).findViewById(R.id.rl_article_type).performClick();
+        SubTypeActivity sub = startNext(SubTypeActivity.class);
+        waitUntil(() -> texts(sub.findViewById(R.id.rv_subtype)).contains("外卖到底是不是垃圾食品"));
+        assertFalse(texts(sub.findViewById(R.id.rv_subtype)).contains("分手后还能做朋友吗"));
+        assertEquals("综合专区", ((TextView) sub.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void emptyOrFailedCommentRefused() {
+        loggedIn("zhangsan01", "123456");
+        ArticleData gone = new ArticleData();
+        gone.id = "99";
+        CommentDialogActivity dlg = Robolectric.buildActivity(CommentDialogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentDialogActivity.class).putExtra("data", gone)).setup().get();
+        waitUntil(() -> true);
+        ((EditText) dlg.findViewById(R.id.commentDialogEt)).setText("  \n ");
+        dlg.findViewById(R.id.commentDialogSendBtn).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) dlg.findViewById(R.id.commentDialogEt)).setText("有道理");
+        dlg.findViewById(R.id.commentDialogSendBtn).performClick();
+        waitUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dlg.isFinishing());
+    }
+}
