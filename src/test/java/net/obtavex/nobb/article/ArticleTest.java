@@ -77,9 +77,16 @@ public class ArticleTest extends Harness {
         assertTrue(t, t.indexOf("newer") < t.indexOf("older, liked"));
         art.findViewById(R.id.comment_indicator_hot_layout).performClick();
         waitUntil(() -> texts(list).indexOf("older, liked") < texts(list).indexOf("newer"));
-        list.getLayoutManager().findViewByPosition(6).findViewById(R.id.item_comment_like_layout).performClick();
-        waitUntil(() -> server.store().likes.get(fresh.getString("id")).contains("zhangsan01"));
-        waitUntil(() -> texts(list.getLayoutManager().findViewByPosition(6)).startsWith("李四\n1\n"));
+        row(list, "newer").findViewById(R.id.item_comment_like_layout).performClick();
+        waitUntil(() -> texts(row(list, "newer")).startsWith("李四\n1\n"));
+        assertTrue(server.store().likes.get(fresh.getString("id")).contains("zhangsan01"));
+        row(list, "newer").findViewById(R.id.item_comment_like_layout).performClick();
+        waitUntil(() -> texts(row(list, "newer")).startsWith("李四\n0\n"));
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).endsWith("\n" + text + "\n")) return list.getChildAt(i);
+        return null;
     }
 
     /** The article screen as the hall's row opens it, shown (a frame attaches its views: butterknife's clicks re-enable on them). */
