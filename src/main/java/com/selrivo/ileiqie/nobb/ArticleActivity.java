@@ -209,7 +209,7 @@ public class ArticleActivity extends BaseTitleActivity implements ArticleComment
     oks.setTitle("\u618b\u5435\u5435");
     oks.setTitleUrl(share_url);
     oks.setText(data.getTitle());
-    oks.setImagePath("/sdcard/bcc/logo.png");
+    oks.setImagePath(Environment.getExternalStorageDirectory().getPath() + "/sharelogo.jpg");
     oks.setSite("\u618b\u5435\u5435");
     oks.setUrl(share_url);
     oks.setSiteUrl(share_url);
