@@ -38,6 +38,7 @@ import net.obtavex.nobb.adapter.SearchRoomAdapter;
 import net.obtavex.nobb.base.BaseActivity;
 import net.obtavex.nobb.entity.BattleData;
 import net.obtavex.nobb.event.ItemSearchJionEvent;
+import net.obtavex.nobb.event.ItemSearchWatchEvent;
 import net.obtavex.nobb.net.BattleNetHelper;
 import net.obtavex.nobb.utils.DensityUtil;
 import net.obtavex.nobb.utils.LaunchUtil;
@@ -89,16 +90,24 @@ public class SearchBattleActivity extends BaseActivity implements
         searchListview.setLoadingMoreProgressStyle(4);
         searchListview.setArrowImageView(R.drawable.loading_arrow);
 
-        // Only ItemSearchJionEvent is handled; every other event on the shared bus is ignored. The
-        // event data is cast to BattleData and its id is turned into the room id with
-        // Integer.valueOf. The subscription is kept in a field.
+        // Only ItemSearchJionEvent and ItemSearchWatchEvent are handled; every other event on the
+        // shared bus is ignored. The event data is cast to BattleData and its id is turned into the
+        // room id with Integer.valueOf. The subscription is kept in a field.
         subscription = RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(o instanceof ItemSearchJionEvent)
                     getBattleInfo(Integer.valueOf(((BattleData)((ItemSearchJionEvent)o).getData()).id));
+                else if(o instanceof ItemSearchWatchEvent)
+                    getBattle(Integer.valueOf(((BattleData)((ItemSearchWatchEvent)o).getData()).id), 1, list.indexOf(((ItemSearchWatchEvent)o).getData()));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
     }
 
     @OnClick({R.id.back_left, R.id.search_clear_iv})
@@ -360,7 +369,7 @@ public class SearchBattleActivity extends BaseActivity implements
                 // place rather than replaced.
                 list.clear();
                 list.addAll(battleDatas);
-                adapter.onDataChange(battleDatas);
+                adapter.onDataChange(list);
                 // INVISIBLE keeps each view's layout space, so swapping between the list and the
                 // placeholder does not shift the screen.
                 if (list.size() != 0) {

@@ -26,7 +26,7 @@ import net.obtavex.nobb.base.BaseApplication;
 import net.obtavex.nobb.base.BaseHolder;
 import net.obtavex.nobb.entity.BattleData;
 import net.obtavex.nobb.entity.FollowData;
-import net.obtavex.nobb.event.ItemHallWatchEvent;
+import net.obtavex.nobb.event.ItemSearchWatchEvent;
 import net.obtavex.nobb.event.ItemSearchJionEvent;
 import net.obtavex.nobb.net.BattleNetHelper;
 import net.obtavex.nobb.utils.RxBus;
@@ -151,7 +151,7 @@ public class SearchRoomHolder extends BaseHolder {
                 changeFollowStatu();
                 break;
             case R.id.itemHallMatchIv:
-                RxBus.getDefault().send(new ItemHallWatchEvent(data));
+                RxBus.getDefault().send(new ItemSearchWatchEvent(data));
                 break;
             case R.id.layout_item_hall_fight:
                 //邀请
