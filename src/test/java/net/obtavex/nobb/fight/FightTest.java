@@ -377,6 +377,7 @@ public class FightTest extends Harness {
         assertFalse(texts(fight.messageListXRv).contains(other + "使用了冰冻术"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the animation is over, a freeze would last 10 s
         assertTrue(fight.chatContentEt.isEnabled());
+        waitUntil(() -> seconds(fight) > 0); // the clock shows once its thread ticks (a real second)
         int before = seconds(fight);
         send("使用了动画", "type", 6, "animation", 2, "roleid", 2, "name", other, "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
         waitUntil(() -> seconds(fight) <= before - 10);
