@@ -182,6 +182,12 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.joinOrExit(currRole, parseInt(data.id), 0);
+    }
+
+    @Override
     protected void initView() {
         setTitleBackground(R.drawable.tittle_fight);
         setLeftImage(R.drawable.back);
