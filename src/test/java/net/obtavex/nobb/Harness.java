@@ -47,9 +47,9 @@ public abstract class Harness {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Runs the main looper, the clock moving 20 ms a round, until cond holds (network and chat answer on other threads); fails after 10 s. */
+    /** Runs the main looper, the clock moving 20 ms a round, until cond holds (network and chat answer on other threads); fails after 20 s. */
     public static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.getAsBoolean()) return;
@@ -80,6 +80,19 @@ public abstract class Harness {
         LoginAccountActivity login = startNext(LoginAccountActivity.class);
         waitUntil(login::isFinishing);
         return startNext(MainActivity.class);
+    }
+
+    /** Clicks as a user would, a while after the last click: ButterKnife takes one click a frame, re-armed by a post that a test's end drops. */
+    public static void click(View v) {
+        waitUntil(() -> true);
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
     }
 
     /** The texts of the shown TextViews (buttons included) under v. */

@@ -132,14 +132,13 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
                 ((BaseApplication) getApplication()).cacheLoginData(loginData);
                 getUserData(loginData.account);
-                getProp(loginData.account);
 
                 MobclickAgent.onEvent(LoginAccountActivity.this, "Login");
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                showToastOnCenter("登录失败");
+                showToastOnCenter("登录失败:\n" + strMsg);
                 Utils.closeProgressDialog();
             }
         });
@@ -193,6 +192,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 SPUtils.put(LoginAccountActivity.this, "age", userData.getAge());
 
                 ((BaseApplication) getApplication()).setUserInfo(userData);
+                getProp(dataJSON);
             }
 
             @Override
