@@ -185,6 +185,7 @@ public class WatchPresenter {
     /** 退出房间 */
     private void exitHX() {
         EMClient.getInstance().chatroomManager().leaveChatRoom(data.roomid_hx);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
     /** 加入退出房间 */

@@ -101,11 +101,11 @@ public class WatchTest extends Harness {
     /** The hall's rooms tab, the room's "watch" button: the screen the hall opens, once it is in the chat room. */
     static WatchActivity watch(MainActivity main, String a) {
         ViewGroup rv = main.findViewById(R.id.hallBattleListXRv);
-        waitUntil(() -> texts(rv).contains("Reads"));
+        waitUntil(() -> texts(rv).contains("Reads") || texts(rv).contains("Watch"));
         main.findViewById(R.id.hall_indicator_right).performClick();
         waitUntil(() -> texts(rv).contains("辩题" + a));
         for (int i = 0; i < rv.getChildCount(); i++)
-            if (texts(rv.getChildAt(i)).contains("辩题" + a)) rv.getChildAt(i).findViewById(R.id.itemHallMatchIv).performClick();
+            if (texts(rv.getChildAt(i)).contains("辩题" + a)) click(rv.getChildAt(i).findViewById(R.id.itemHallMatchIv));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WatchActivity.class.getName(), next.getComponent().getClassName());
@@ -166,12 +166,12 @@ public class WatchTest extends Harness {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
         WatchActivity w = watch(loggedIn(me, "123456"), a);
-        w.supportLeft.performClick();
+        click(w.supportLeft);
         waitUntil(() -> "1票".equals(w.voteCountLeftTv.getText().toString()));
         assertEquals("投票成功", toast());
         assertEquals("0票", w.voteCountRightTv.getText().toString());
         assertEquals(Integer.valueOf(2), server.store().rooms.get(id).votes.get(me));
-        w.supportRight.performClick();
+        click(w.supportRight);
         waitUntil(() -> "1票".equals(w.voteCountRightTv.getText().toString()) && "0票".equals(w.voteCountLeftTv.getText().toString()));
         assertArrayEquals(new float[]{0, 1}, w.voteBar.getVote(), 0);
         assertEquals(Integer.valueOf(1), server.store().rooms.get(id).votes.get(me));
@@ -197,11 +197,9 @@ public class WatchTest extends Harness {
         assertEquals("说得好", attr(received(b, 5).get(0), "barrage"));
         send(a, id, "加油", new JSONObject().fluentPut("type", t("int", 5)).fluentPut("barrage", t("string", "加油")));
         waitUntil(() -> ShadowLog.getLogsForTag("DFM").stream().anyMatch(l -> l.msg.endsWith("text=加油")));
-        w.danmuSwitch.performClick();
-        waitUntil(() -> true);
+        click(w.danmuSwitch);
         assertEquals(View.GONE, w.danmukuLayout.getVisibility());
-        w.danmuSwitch.performClick();
-        waitUntil(() -> true); // ButterKnife's click debounce is static: let it re-enable before the next test
+        click(w.danmuSwitch);
         assertEquals(View.VISIBLE, w.danmukuLayout.getVisibility());
     }
 
@@ -209,7 +207,8 @@ public class WatchTest extends Harness {
     public void leave() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        MainActivity main = loggedIn(me, "123456");
+        WatchActivity w = watch(main, a);
         w.findViewById(R.id.leftIb).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit_leave).performClick();
         assertTrue(w.isFinishing());
@@ -220,6 +219,13 @@ public class WatchTest extends Harness {
             say(b, id, 2, line);
             return !relay("poll", new JSONObject().fluentPut("user", chatUser).fluentPut("since", 0)).toString().contains(line);
         });
+        String c = user("dc"), d = user("dd");
+        int next = room(c, d);
+        WatchActivity w2 = watch(main, c);
+        say(c, next, 1, "另一个房间");
+        waitUntil(() -> texts(w2.messageListXRv).contains("另一个房间"));
+        waitUntil(() -> true);
+        assertTrue(w.mMessageDatas.isEmpty());
     }
 
     @Test
@@ -237,10 +243,10 @@ public class WatchTest extends Harness {
         String uname = server.store().users.get(a).d.getString("uname");
         waitUntil(() -> texts(o.getWindow().getDecorView()).contains("昵称:" + uname) && texts(o.getWindow().getDecorView()).contains("战场标题:辩题" + a)
                 && shadowOf(focus.getDrawable()).getCreatedFromResId() == R.drawable.focus_selected_btn);
-        focus.performClick();
+        click(focus);
         waitUntil(() -> "取消关注".equals(toast()));
         assertFalse(server.store().users.get(me).follows.contains(a));
-        focus.performClick();
+        click(focus);
         waitUntil(() -> "关注成功".equals(toast()));
         assertTrue(server.store().users.get(me).follows.contains(a));
     }
@@ -285,7 +291,7 @@ public class WatchTest extends Harness {
         w.sendIv.performClick();
         assertEquals("不能发送空白消息", toast());
         server.store().endRoomTime(id);
-        w.supportLeft.performClick();
+        click(w.supportLeft);
         waitUntil(() -> "投票失败:辩论已结束".equals(toast()));
         assertTrue(server.store().danmaku.stream().noneMatch(d -> d.getString("account").equals(me)));
         assertTrue(server.store().rooms.get(id).votes.isEmpty());
