@@ -148,7 +148,7 @@ public class WatchTest extends Harness {
     }
 
     @Test
-    public void watch() {
+    public void watchRoom() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
         say(a, id, 1, "早先的一句");
@@ -251,17 +251,20 @@ public class WatchTest extends Harness {
         assertTrue(server.store().users.get(me).follows.contains(a));
     }
 
+    /** From the watch screen's title, the invite screen's row of the user named name: its dialog. */
+    static Dialog inviteDialog(WatchActivity w, String name) {
+        w.findViewById(R.id.rightIb).performClick();
+        ViewGroup rv = startNext(InviteFriendActivity.class).findViewById(R.id.invite_friend_recyclerView);
+        waitUntil(() -> texts(rv).contains(name));
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).equals(name + "\n")) rv.getChildAt(i).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void inviteToWatch() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
-        w.findViewById(R.id.rightIb).performClick();
-        InviteFriendActivity inv = startNext(InviteFriendActivity.class);
-        ViewGroup rv = inv.findViewById(R.id.invite_friend_recyclerView);
-        waitUntil(() -> texts(rv).contains("张三"));
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).equals("张三\n")) rv.getChildAt(i).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.invite_see_btn).performClick();
+        inviteDialog(watch(loggedIn(me, "123456"), a), "张三").findViewById(R.id.invite_see_btn).performClick();
         waitUntil(() -> "邀请成功".equals(toast()));
         JSONObject inv0 = server.store().invitations.get(server.store().invitations.size() - 1);
         assertEquals(List.of("invitedFriend", me, "zhangsan01", "0", "0", "" + id), List.of(inv0.getString("action"), inv0.getString("uaccount"),
@@ -300,13 +303,8 @@ public class WatchTest extends Harness {
     @Test
     public void spectatorInvitesOnlyToWatch() {
         String me = user("sp"), a = user("da"), b = user("db");
-        int id = room(a, b);
-        watch(loggedIn(me, "123456"), a).findViewById(R.id.rightIb).performClick();
-        InviteFriendActivity inv = startNext(InviteFriendActivity.class);
-        ViewGroup rv = inv.findViewById(R.id.invite_friend_recyclerView);
-        waitUntil(() -> texts(rv).contains("李四"));
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).equals("李四\n")) rv.getChildAt(i).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        room(a, b);
+        Dialog dialog = inviteDialog(watch(loggedIn(me, "123456"), a), "李四");
         dialog.findViewById(R.id.invite_fight_btn).performClick();
         assertEquals("观战状态不能邀请战斗", toast());
         dialog.findViewById(R.id.invite_help_btn).performClick();
