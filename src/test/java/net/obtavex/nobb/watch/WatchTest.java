@@ -14,10 +14,13 @@ import com.hyphenate.chat.EMClient;
 import net.obtavex.nobb.Harness;
 import net.obtavex.nobb.R;
 import net.obtavex.nobb.ui.MainActivity;
+import net.obtavex.nobb.ui.account.LoginAccountActivity;
+import net.obtavex.nobb.ui.account.LoginActivity;
 import net.obtavex.nobb.ui.OtherPersonalCenterActivity;
 import net.obtavex.nobb.ui.hall.InviteFriendActivity;
 import net.obtavex.nobb.ui.hall.WatchActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +48,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class WatchTest extends Harness {
     private static int n;
     private static ActivityController<WatchActivity> watching;
+    private static ActivityController<MainActivity> mainScreen;
+    private static MainActivity main;
+
+    /** Harness.loggedIn, keeping MainActivity's controller so that the test can end it. */
+    static MainActivity login(String me) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit()
+                .putBoolean("isFirst", false).putString("account", me).putString("pwd", "123456").commit();
+        Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        LoginAccountActivity login = startNext(LoginAccountActivity.class);
+        waitUntil(login::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return main = (mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
+    }
+
+    /** Robolectric ends no screen between tests: the hall's bus subscription and the room's chat listener would outlive the test. */
+    @After
+    public void endScreens() {
+        if (watching != null && !watching.get().isDestroyed()) watching.pause().stop().destroy();
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        watching = null;
+        mainScreen = null;
+    }
 
     /** A fresh account in the API and the chat relay. */
     static String user(String prefix) {
@@ -152,7 +178,7 @@ public class WatchTest extends Harness {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
         say(a, id, 1, "早先的一句");
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        WatchActivity w = watch(login(me), a);
         assertEquals(Integer.valueOf(0), server.store().rooms.get(id).members.get(me));
         say(b, id, 2, "反方的新一句");
         waitUntil(() -> texts(w.messageListXRv).contains("反方的新一句"));
@@ -165,7 +191,7 @@ public class WatchTest extends Harness {
     public void vote() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        WatchActivity w = watch(login(me), a);
         click(w.supportLeft);
         waitUntil(() -> "1票".equals(w.voteCountLeftTv.getText().toString()));
         assertEquals("投票成功", toast());
@@ -186,7 +212,7 @@ public class WatchTest extends Harness {
     public void bulletComments() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        WatchActivity w = watch(login(me), a);
         w.chatContentEt.setText("说得好");
         w.sendIv.performClick();
         waitUntil(() -> ShadowLog.getLogsForTag("DFM").stream().anyMatch(l -> l.msg.endsWith("text=说得好")));
@@ -207,8 +233,7 @@ public class WatchTest extends Harness {
     public void leave() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        MainActivity main = loggedIn(me, "123456");
-        WatchActivity w = watch(main, a);
+        WatchActivity w = watch(login(me), a);
         w.findViewById(R.id.leftIb).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit_leave).performClick();
         assertTrue(w.isFinishing());
@@ -234,7 +259,7 @@ public class WatchTest extends Harness {
         server.store().endRoomTime(room(a, b));
         int id = room(a, b);
         server.call("setGuanzhu", Map.of("uaccount", me, "gaccount", a, "gtype", 1));
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        WatchActivity w = watch(login(me), a);
         say(a, id, 1, "看我主页");
         waitUntil(() -> texts(w.messageListXRv).contains("看我主页"));
         w.messageListXRv.getChildAt(0).findViewById(R.id.item_chat_gravatar).performClick();
@@ -264,7 +289,7 @@ public class WatchTest extends Harness {
     public void inviteToWatch() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        inviteDialog(watch(loggedIn(me, "123456"), a), "张三").findViewById(R.id.invite_see_btn).performClick();
+        inviteDialog(watch(login(me), a), "张三").findViewById(R.id.invite_see_btn).performClick();
         waitUntil(() -> "邀请成功".equals(toast()));
         JSONObject inv0 = server.store().invitations.get(server.store().invitations.size() - 1);
         assertEquals(List.of("invitedFriend", me, "zhangsan01", "0", "0", "" + id), List.of(inv0.getString("action"), inv0.getString("uaccount"),
@@ -275,7 +300,7 @@ public class WatchTest extends Harness {
     public void waitingRoomOpensOnStartMessage() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a);
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        WatchActivity w = watch(login(me), a);
         assertFalse(w.supportLeft.isEnabled() || w.chatContentEt.isEnabled());
         assertEquals("战斗准备中", w.chatContentEt.getHint().toString());
         assertEquals("start", join(b, id, 2));
@@ -289,7 +314,7 @@ public class WatchTest extends Harness {
     public void blankBulletAndVoteAfterTheEndRefused() {
         String me = user("sp"), a = user("da"), b = user("db");
         int id = room(a, b);
-        WatchActivity w = watch(loggedIn(me, "123456"), a);
+        WatchActivity w = watch(login(me), a);
         w.chatContentEt.setText("   ");
         w.sendIv.performClick();
         assertEquals("不能发送空白消息", toast());
@@ -304,7 +329,7 @@ public class WatchTest extends Harness {
     public void spectatorInvitesOnlyToWatch() {
         String me = user("sp"), a = user("da"), b = user("db");
         room(a, b);
-        Dialog dialog = inviteDialog(watch(loggedIn(me, "123456"), a), "李四");
+        Dialog dialog = inviteDialog(watch(login(me), a), "李四");
         dialog.findViewById(R.id.invite_fight_btn).performClick();
         assertEquals("观战状态不能邀请战斗", toast());
         dialog.findViewById(R.id.invite_help_btn).performClick();
