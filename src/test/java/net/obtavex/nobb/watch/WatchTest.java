@@ -14,11 +14,11 @@ import com.hyphenate.chat.EMClient;
 import net.obtavex.nobb.Harness;
 import net.obtavex.nobb.R;
 import net.obtavex.nobb.ui.MainActivity;
-import net.obtavex.nobb.ui.account.LoginAccountActivity;
-import net.obtavex.nobb.ui.account.LoginActivity;
 import net.obtavex.nobb.ui.OtherPersonalCenterActivity;
 import net.obtavex.nobb.ui.hall.InviteFriendActivity;
 import net.obtavex.nobb.ui.hall.WatchActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,28 +48,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class WatchTest extends Harness {
     private static int n;
     private static ActivityController<WatchActivity> watching;
-    private static ActivityController<MainActivity> mainScreen;
     private static MainActivity main;
 
-    /** Harness.loggedIn, keeping MainActivity's controller so that the test can end it. */
     static MainActivity login(String me) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit()
-                .putBoolean("isFirst", false).putString("account", me).putString("pwd", "123456").commit();
-        Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        LoginAccountActivity login = startNext(LoginAccountActivity.class);
-        waitUntil(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return main = (mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
+        return main = loggedIn(me, "123456");
     }
 
     /** Robolectric ends no screen between tests: the hall's bus subscription and the room's chat listener would outlive the test. */
     @After
     public void endScreens() {
         if (watching != null && !watching.get().isDestroyed()) watching.pause().stop().destroy();
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        if (main != null) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         watching = null;
-        mainScreen = null;
+        main = null;
     }
 
     /** A fresh account in the API and the chat relay. */
