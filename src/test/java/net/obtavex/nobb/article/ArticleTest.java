@@ -121,11 +121,12 @@ public class ArticleTest extends Harness {
         for (int side = 1; side <= 2; side++) {
             art.findViewById(R.id.article_open_room_btn).performClick();
             ShadowDialog.getLatestDialog().findViewById(side == 1 ? R.id.dialogFactionRoleNameLeftTv : R.id.dialogFactionRoleNameRightTv).performClick();
-            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(FightActivityNew.class.getName(), next.getComponent().getClassName());
-            assertEquals(side, next.getIntExtra("role", -1));
-            assertEquals(server.store().artRooms.get(2).id, Integer.parseInt(((BattleData) next.getSerializableExtra("data")).id));
+            Intent[] next = new Intent[1];
+            waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(FightActivityNew.class.getName(), next[0].getComponent().getClassName());
+            assertEquals(side, next[0].getIntExtra("role", -1));
+            assertEquals(server.store().artRooms.get(2).id, Integer.parseInt(((BattleData) next[0].getSerializableExtra("data")).id));
         }
     }
 
