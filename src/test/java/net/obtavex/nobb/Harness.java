@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +50,19 @@ public abstract class Harness {
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** The screens a test leaves open go, as at the end of a run: their bus subscriptions would answer the next test's events. */
+    @After
+    public void closeScreens() {
+        long quiet = System.currentTimeMillis() + 500; // the answers still on their way arrive first
+        waitUntil(() -> System.currentTimeMillis() > quiet);
+        for (Stage stage : new Stage[]{Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED, Stage.RESTARTED}) {
+            for (Activity a : new java.util.ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
+        net.obtavex.nobb.utils.Utils.closeProgressDialog();
     }
 
     /** Runs the main looper, the clock moving 20 ms a round, until cond holds (network and chat answer on other threads); fails after 20 s. */

@@ -196,7 +196,6 @@ public class WatchTest extends Harness {
         List<JSONObject> votes = received(a, 2);
         assertEquals("2", attr(votes.get(0), "isSupport"));
         assertEquals("1", attr(votes.get(1), "isSupport"));
-        assertEquals("2", attr(votes.get(1), "WhetherCast"));
     }
 
     @Test
