@@ -113,6 +113,20 @@ public abstract class Harness {
         v.performClick();
     }
 
+    /** Another member's chat client: a call to the relay's HTTP API (/chat/register, join, send, poll). */
+    public static com.alibaba.fastjson.JSONObject relay(String path, com.alibaba.fastjson.JSONObject q) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + System.getProperty("nobb.host") + "/chat/" + path).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(q.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** The texts of the shown TextViews (buttons included) under v. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

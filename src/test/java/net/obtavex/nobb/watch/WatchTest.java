@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 
@@ -29,11 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,19 +95,6 @@ public class WatchTest extends Harness {
 
     static JSONObject t(String type, Object v) {
         return new JSONObject().fluentPut("t", type).fluentPut("v", v);
-    }
-
-    static JSONObject relay(String path, JSONObject q) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nobb.host") + "/chat/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(q.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The hall's rooms tab, the room's "watch" button: the screen the hall opens, once it is in the chat room. */
