@@ -80,6 +80,11 @@ public abstract class Harness {
         }
     }
 
+    /** No request of the app's HTTP client is on its way: its workers all wait for work (a late answer would overwrite a newer one). */
+    static boolean answered() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "FinalHttp".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE);
+    }
+
     /** Starts the activity that the app asked for last (the intent the calling screen built). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Class<T> cls) {
@@ -100,8 +105,10 @@ public abstract class Harness {
         return startNext(MainActivity.class);
     }
 
-    /** Clicks as a user would, a while after the last click: ButterKnife takes one click a frame, re-armed by a post that a test's end drops. */
+    /** Clicks as a user would, once the answers to the last click are in: ButterKnife takes one click a frame, re-armed by a post that a test's end drops. */
     public static void click(View v) {
+        waitUntil(Harness::answered);
+        waitUntil(Harness::answered); // twice: a worker just handed a request shows as waiting until it runs
         waitUntil(() -> true);
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
