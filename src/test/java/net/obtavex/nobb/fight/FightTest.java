@@ -159,7 +159,6 @@ public class FightTest extends Harness {
         receivedWhere(m -> type(m) == 3);
         otherJoins();
         waitUntil(() -> fight.isFightStart() && fight.chatContentEt.isEnabled());
-        shadowOf(fight).setCurrentFocus(fight.chatContentEt); // the user taps the input box
         return fight;
     }
 
@@ -248,7 +247,6 @@ public class FightTest extends Harness {
         assertTrue(fight.chatContentEt.isEnabled());
         // spent elsewhere: the server refuses, the count stays
         server.store().users.get(me).props[0] = 0;
-        shadowOf(fight).setCurrentFocus(fight.chatContentEt);
         prop(fight, 1).performClick();
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("没有道具了哟"));
         assertEquals("2", SPUtils.get(fight, "tomato", "0"));
@@ -344,7 +342,6 @@ public class FightTest extends Harness {
     @Test
     public void propBeforeStartRefused() {
         FightActivityNew fight = enter(1);
-        shadowOf(fight).setCurrentFocus(fight.chatContentEt);
         prop(fight, 2).performClick();
         assertEquals("比赛未开始时不能使用道具", ShadowToast.getTextOfLatestToast());
         assertEquals("3", SPUtils.get(fight, "ice", "0"));

@@ -1265,7 +1265,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
 
             @Override
             public void eventOccured(int id) {
-                ((InputMethodManager) FightActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) FightActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 try {
                     // Props work only after the battle has started. Each one plays locally, is
                     // reported to the server and is broadcast as a type 6 message carrying id - 1.

@@ -310,7 +310,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
             @Override
             public void eventOccured(int id) {
                 InputMethodManager imm= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Any exception from the animations or the network call is only logged. The prop
                 // then looks used, but nothing more happens.
                 try {
@@ -573,9 +573,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
 
     public void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus is called without a check, so this assumes some view in the window has
-        // focus.
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     //显示退出dialog
     public void showExitDialog() {
