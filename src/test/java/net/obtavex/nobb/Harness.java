@@ -100,6 +100,7 @@ public abstract class Harness {
         RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit()
                 .putBoolean("isFirst", false).putString("account", account).putString("pwd", pwd).commit();
         Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the splash picture, if a login saved one
         LoginAccountActivity login = startNext(LoginAccountActivity.class);
         waitUntil(login::isFinishing);
         return startNext(MainActivity.class);

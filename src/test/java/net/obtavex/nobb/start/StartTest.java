@@ -2,9 +2,15 @@ package net.obtavex.nobb.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import cn.quanenex.postil.core.utils.FileUtil;
 
 import com.selrivo.ileiqie.nobb.CommentDialogActivity;
 
@@ -24,10 +30,15 @@ import net.obtavex.nobb.utils.LaunchUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: guide on the first start, the landing screen after it, and the screens the start and LaunchUtil open. */
 public class StartTest extends Harness {
@@ -65,6 +76,22 @@ public class StartTest extends Harness {
         LoginActivity login = landing();
         assertFalse(login.isFinishing());
         assertTrue(texts(login.getWindow().getDecorView()).contains(login.getString(R.string.login_register)));
+    }
+
+    @Test
+    public void splashSavedAtLoginShownAtNextStart() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device when the app starts
+        FileUtil.createSDCardDir();
+        loggedIn("zhangsan01", "123456");
+        waitUntil(() -> "splash1.png".equals(RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0)
+                .getString("key_splash_name", "")));
+        LoginActivity start = launch();
+        ImageView splash = (ImageView) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((BitmapDrawable) splash.getDrawable()).getBitmap().getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(startNext(LoginAccountActivity.class).getIntent().getBooleanExtra("isNeedAutoLogin", false));
     }
 
     @Test
