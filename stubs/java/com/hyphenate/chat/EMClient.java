@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK's EMClient: a thin client over the stand-in server's chat relay
-// (/chat/ on the API host, see tools/RELAY.md). Calls run on one worker thread; a poller delivers the messages
+// (/chat/ on the API host: register, join, send, poll). Calls run on one worker thread; a poller delivers the messages
 // of the rooms this client is in to the registered listeners.
 package com.hyphenate.chat;
 

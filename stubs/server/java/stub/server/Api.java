@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not the real one): the actions of POST /index.php/Api/Index (shared/notes/api.md).
+// Stand-in for the app's API server (not the real one): the actions of POST /index.php/Api/Index, each named by the "action" of the JSON in the form field "key", with its "data".
 package stub.server;
 
 import com.alibaba.fastjson.JSONArray;

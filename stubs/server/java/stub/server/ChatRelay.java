@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not the real one): the chat relay behind the com.hyphenate stand-in (tools/RELAY.md).
+// Stand-in for the app's API server (not the real one): the chat relay behind the com.hyphenate stand-in: rooms of members who register, join, send and poll over HTTP at /chat/.
 package stub.server;
 
 import com.alibaba.fastjson.JSON;

@@ -85,6 +85,13 @@ public abstract class Harness {
         return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "FinalHttp".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE);
     }
 
+    /** Runs the main looper until the answers to the app's requests are in. */
+    public static void awaitAnswers() {
+        waitUntil(Harness::answered);
+        waitUntil(Harness::answered); // twice: a worker just handed a request shows as waiting until it runs
+        waitUntil(() -> true);
+    }
+
     /** Starts the activity that the app asked for last (the intent the calling screen built). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Class<T> cls) {
@@ -108,9 +115,7 @@ public abstract class Harness {
 
     /** Clicks as a user would, once the answers to the last click are in: ButterKnife takes one click a frame, re-armed by a post that a test's end drops. */
     public static void click(View v) {
-        waitUntil(Harness::answered);
-        waitUntil(Harness::answered); // twice: a worker just handed a request shows as waiting until it runs
-        waitUntil(() -> true);
+        awaitAnswers();
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);

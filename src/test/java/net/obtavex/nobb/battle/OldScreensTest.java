@@ -28,6 +28,6 @@ public class OldScreensTest extends Harness {
         assertTrue(texts(fight.get().getWindow().getDecorView()).matches("(?s).*不会\n5票\n.*\n会\n3票\n.*"));
         fight.pause().stop().destroy();
         PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class, new Intent(main, PersonalActivity.class)).setup().get();
-        assertEquals("Profile\nBack\n", texts(p.findViewById(R.id.baseTitle)));
+        assertEquals("个人资料\n返回\n", texts(p.findViewById(R.id.baseTitle)));
     }
 }

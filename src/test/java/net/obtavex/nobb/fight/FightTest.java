@@ -53,7 +53,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-10, 13, 20: a debater in a room against a second member who talks through the chat relay. */
+/** A debater in a room against a second member who talks through the chat relay. */
 public class FightTest extends Harness {
     String me, other, room, hx;
     long seen;

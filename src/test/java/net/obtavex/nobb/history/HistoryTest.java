@@ -31,7 +31,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** Jobs 18-20 of notes/jobs.md: the history tab, a battle's record with sharing, and the history search. */
+/** The history tab, a battle's record with sharing, and the history search. */
 public class HistoryTest extends Harness {
     static int seq;
 

@@ -19,7 +19,7 @@ import static net.obtavex.nobb.history.HistoryTest.endedRoom;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32 of notes/jobs.md: the user's battles with their results, each opening its record. */
+/** The user's battles with their results, each opening its record. */
 public class MyBattleTest extends Harness {
     static String fresh() {
         String acc = "mb" + Long.toString(System.nanoTime() % 1000000000L, 36);

@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal tab: profile, head icon, edit profile (issue 10, jobs 24-26). */
+/** Personal tab: profile, head icon, edit profile. */
 public class PersonalCenterTest extends Harness {
     private static int n;
 

@@ -24,7 +24,7 @@ import static net.obtavex.nobb.personal.PersonalCenterTest.fresh;
 import static net.obtavex.nobb.personal.PersonalCenterTest.personalTab;
 import static org.junit.Assert.*;
 
-/** Personal tab: settings (password, about us), feedback, message center, my props (issue 10, jobs 27-31). */
+/** Personal tab: settings (password, about us), feedback, message center, my props. */
 public class SettingsTest extends Harness {
 
     private static EditPswActivity pswScreen(SettingActivity setting) {
@@ -91,7 +91,7 @@ public class SettingsTest extends Harness {
         tap(main, R.id.personalPropRl);
         MyPropActivity props = startNext(MyPropActivity.class);
         String shown = texts(props.findViewById(R.id.whatDoYouWantLl).getRootView());
-        assertTrue(shown, shown.contains("Tomato\n数量:1\nLightning\n数量:4\nIce\n数量:2\nRocket\n数量:3"));
+        assertTrue(shown, shown.contains("番茄\n数量:1\n闪电\n数量:4\n冰冻术\n数量:2\n超加速\n数量:3"));
         tap(props, R.id.whatDoYouWantLl);
         FeedbackActivity feedback = startNext(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.feedbackEt)).setText("   ");

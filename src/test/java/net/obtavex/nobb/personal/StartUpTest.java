@@ -32,7 +32,7 @@ import static net.obtavex.nobb.personal.PersonalCenterTest.fresh;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up extras and the new version (issue 10, jobs 4 and 34). */
+/** Start-up extras and the new version. */
 public class StartUpTest extends Harness {
 
     @After

@@ -52,7 +52,7 @@ public class PushTest extends Harness {
         loggedIn("zhangsan01", "123456");
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, null, invite("1"));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).startsWith("好基友 李四 (不该谈)\ninvites you to a battle\n该谈\nVS\n不该谈\n"));
+        assertTrue(texts(d.getWindow().getDecorView()).startsWith("好基友 李四 (不该谈)\n邀请你参加战斗\n该谈\nVS\n不该谈\n"));
         d.findViewById(R.id.dialog_invite_go).performClick();
         Intent fight = next();
         assertEquals(FightActivityNew.class.getName(), fight.getComponent().getClassName());

@@ -100,7 +100,7 @@ public class WatchTest extends Harness {
     /** The hall's rooms tab, the room's "watch" button: the screen the hall opens, once it is in the chat room. */
     static WatchActivity watch(MainActivity main, String a) {
         ViewGroup rv = main.findViewById(R.id.hallBattleListXRv);
-        waitUntil(() -> texts(rv).contains("Reads") || texts(rv).contains("Watch"));
+        waitUntil(() -> texts(rv).contains("阅读") || texts(rv).contains("观战"));
         main.findViewById(R.id.hall_indicator_right).performClick();
         waitUntil(() -> texts(rv).contains("辩题" + a));
         for (int i = 0; i < rv.getChildCount(); i++)
@@ -210,6 +210,7 @@ public class WatchTest extends Harness {
         ShadowDialog.getLatestDialog().findViewById(R.id.exit_leave).performClick();
         assertTrue(w.isFinishing());
         watching.pause().stop().destroy();
+        awaitAnswers(); // the server's answer to leaving, on which the screen stops listening
         Object chatUser = field(EMClient.getInstance(), "user"); // the process-wide chat client's login (the first test's user)
         waitUntil(() -> {
             String line = "走了吗" + System.nanoTime();
