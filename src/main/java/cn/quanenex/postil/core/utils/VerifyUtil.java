@@ -14,7 +14,7 @@ public class VerifyUtil {
 	 * @param emailString
 	 */
 	public static boolean isEmailAddress(String emailString) {
-		String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String regex = "^[a-z0-9A-Z][-|\\.]?[a-z0-9A-Z]+([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		return verify(regex, emailString);
 	}
 
@@ -26,7 +26,7 @@ public class VerifyUtil {
 	public static boolean isPhoneNumber(String phoneString) {
 		// Accepts exactly 11 digits: a leading 1, then one digit from the bracket, then nine more
 		// digits.
-		String regex = "^1[3|4|5|7|8][0-9]\\d{8}$";
+		String regex = "^1[34578][0-9]\\d{8}$";
 		return verify(regex, phoneString);
 	}
 
