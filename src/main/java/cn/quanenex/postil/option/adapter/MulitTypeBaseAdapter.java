@@ -125,6 +125,16 @@ public abstract class MulitTypeBaseAdapter<T> extends BaseAdapter {
 
 	public abstract int getConvertViewId(int position);
 
+	/**
+	 * One type for each layout that getConvertViewId returns, so a recycled row always has the
+	 * layout and holder of its position.
+	 */
+	@Override
+	public abstract int getViewTypeCount();
+
+	@Override
+	public abstract int getItemViewType(int position);
+
 	public abstract AbstractBaseLoadData<T> initView(int position,
 			View convertView);
 
