@@ -179,12 +179,12 @@ public final class ClientRequestURL {
     public static final String SHARE_PHONENUM = SERVER_IP + "user_center/shareToUserByPhoneNum";
 
     public static final String DEV_INFO_JOBLIST = SERVER_IP + "informmation?phoneType=0&userCertificate=";
-    public static final String DEV_INFO_JOBNEWS = DEV_INFO_JOBLIST + "jobNews";
-    public static final String DEV_INFO_JOBESSAY = DEV_INFO_JOBLIST + "jobEssay";
-    public static final String DEV_INFO_JOBPRODUCT = DEV_INFO_JOBLIST + "jobProduct";
-    public static final String DEV_INFO_JOBSOURCE = DEV_INFO_JOBLIST + "jobSource";
-    public static final String DEV_INFO_APPLIST = DEV_INFO_JOBLIST + "appList";
-    public static final String DEV_INFO_APPPAGE = DEV_INFO_JOBLIST + "appPage";
+    public static final String DEV_INFO_JOBNEWS = SERVER_IP + "informmation/jobNews?phoneType=0&userCertificate=";
+    public static final String DEV_INFO_JOBESSAY = SERVER_IP + "informmation/jobEssay?phoneType=0&userCertificate=";
+    public static final String DEV_INFO_JOBPRODUCT = SERVER_IP + "informmation/jobProduct?phoneType=0&userCertificate=";
+    public static final String DEV_INFO_JOBSOURCE = SERVER_IP + "informmation/jobSource?phoneType=0&userCertificate=";
+    public static final String DEV_INFO_APPLIST = SERVER_IP + "informmation/appList?phoneType=0&userCertificate=";
+    public static final String DEV_INFO_APPPAGE = SERVER_IP + "informmation/appPage?phoneType=0&userCertificate=";
 
     public static final String DEV_INFO_WORKERTRENDS = SERVER_IP + "getWorkerTrendsLog";
 
