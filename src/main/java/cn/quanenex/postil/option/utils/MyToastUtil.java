@@ -145,7 +145,7 @@ public class MyToastUtil {
 		}
 	}
 	/**
-	 * Entries are cancelled but kept, so the list grows by one for every toast shown.
+	 * Entries are cancelled and then dropped, so the list holds only the toast shown last.
 	 */
 	private void checkToastArryIsShow(){
 		if(toastList != null && toastList.size() > 0){
@@ -155,6 +155,7 @@ public class MyToastUtil {
 					t.cancel();
 				}
 			}
+			toastList.clear();
 		}
 	}
 }
