@@ -25,9 +25,11 @@ public class ScalParamUtils {
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
 		// Scales the view's current values, so calling this twice on the same view compounds the
-		// factor.
-		layoutParams.width = (int) (layoutParams.width * X_DENSITY);
-		layoutParams.height = (int) (layoutParams.height * Y_DENSITY);
+		// factor. MATCH_PARENT and WRAP_CONTENT (negative markers) stay as they are.
+		if (layoutParams.width > 0)
+			layoutParams.width = (int) (layoutParams.width * X_DENSITY);
+		if (layoutParams.height > 0)
+			layoutParams.height = (int) (layoutParams.height * Y_DENSITY);
 		if (layoutParams instanceof LinearLayout.LayoutParams) {
 			LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) view
 					.getLayoutParams();
@@ -54,8 +56,10 @@ public class ScalParamUtils {
 	public static void getYOffsetScalParam(View view, int yOffset) {
 		RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-		layoutParam.width = (int) (layoutParam.width * X_DENSITY);
-		layoutParam.height = (int) (layoutParam.height * Y_DENSITY);
+		if (layoutParam.width > 0)
+			layoutParam.width = (int) (layoutParam.width * X_DENSITY);
+		if (layoutParam.height > 0)
+			layoutParam.height = (int) (layoutParam.height * Y_DENSITY);
 
 		layoutParam.leftMargin = (int) (layoutParam.leftMargin * X_DENSITY);
 		layoutParam.topMargin = (int) ((layoutParam.topMargin + yOffset) * Y_DENSITY);
