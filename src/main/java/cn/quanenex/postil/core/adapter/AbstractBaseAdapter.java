@@ -171,7 +171,9 @@ public abstract class AbstractBaseAdapter<T> extends BaseAdapter {
 	public void clear() {
 
 		synchronized (mLock) {
-			dataList.clear();
+			if (dataList != null) {
+				dataList.clear();
+			}
 		}
 		notifyDataSetChanged();
 	}

@@ -187,6 +187,7 @@ public class FileUtil {
 
 		byte[] bytes = null;
 		ByteArrayOutputStream bos = null;
+		FileInputStream fis = null;
 
 		try {
 			File file = new File(filePath);
@@ -197,14 +198,13 @@ public class FileUtil {
 					if (file.length() > Integer.MAX_VALUE) {
 						return bytes;
 					}
-					FileInputStream fis = new FileInputStream(filePath);
+					fis = new FileInputStream(filePath);
 					bos = new ByteArrayOutputStream(1024);
 					byte[] buf = new byte[1024];
 					int n;
 					while ((n = fis.read(buf)) != -1) {
 						bos.write(buf, 0, n);
 					}
-					fis.close();
 					bytes = bos.toByteArray();
 				}
 			}
@@ -212,6 +212,12 @@ public class FileUtil {
 			// A read failure, an unmounted card or a missing file all return null.
 			e.printStackTrace();
 		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 			if (bos != null) {
 				try {
 					bos.close();
