@@ -137,10 +137,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
     /**
      * The dialog is built on MainActivity.context, not the receiver's context, so that static
-     * field must hold a live Activity.
+     * field must hold a live Activity; with no main screen, or a finishing one, nothing is shown.
      */
     private void showInviteDialog(String name, String id, String toId,String headUrl,String role,String leftUrl,String rightUrl,String role1,String role2){
         Activity context = MainActivity.context;
+        if (context == null || context.isFinishing()) return;
         final AlertDialog pushDialog = new AlertDialog.Builder(context).create();
         // The content view is set after show(), because show() installs AlertDialog's own layout
         // and would replace an earlier one.

@@ -63,6 +63,14 @@ public class PushTest extends Harness {
         assertEquals(WatchActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    @Test
+    public void invitationAfterMainScreenClosedOpensNoDialog() {
+        loggedIn("zhangsan01", "123456").finish();
+        Dialog before = ShadowDialog.getLatestDialog();
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, null, invite("1"));
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
     static ImageButton bell(MainActivity main) {
         return main.getCurrentFragment().getView().findViewById(R.id.rightIb);
     }
