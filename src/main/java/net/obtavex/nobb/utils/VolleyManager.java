@@ -30,7 +30,12 @@ public class VolleyManager {
 		requestQueue = Volley.newRequestQueue(context);
 		// ImageLoader回调接口实现，借助LruCache缓存图片
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
-				IMAGE_CACHE_SIZE);
+				IMAGE_CACHE_SIZE) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				return bitmap.getByteCount();
+			}
+		};
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 
 			@Override
