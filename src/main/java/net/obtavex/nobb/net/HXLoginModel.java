@@ -122,6 +122,8 @@ public class HXLoginModel implements IHXLoginModel {
                     LoggerUtil.d("HX","createAccount  onError");
                     LoggerUtil.d("HX",msg.getData().getString("ErrorCode"));
                     LoggerUtil.d("HX",msg.getData().getString("Message"));
+                    if (listener != null)
+                        listener.onLoginFail(Integer.parseInt(msg.getData().getString("ErrorCode")), msg.getData().getString("Message"));
                     break;
                 default:
                     break;
