@@ -57,7 +57,7 @@ public class BattleNetHelper extends BaseNetHelper {
 	private static BattleNetHelper instance;
 
 	public static BattleNetHelper getInstance() {
-		return instance == null ? new BattleNetHelper() : instance;
+		return instance == null ? instance = new BattleNetHelper() : instance;
 	}
 	/**
 	 * Builds chat history by hand from the raw reply text instead of a typed SC class, because
@@ -137,6 +137,7 @@ public class BattleNetHelper extends BaseNetHelper {
 						listener.onSuccess(resolveData(o.toString()));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onFailure(e, sc.code, e.getMessage());
 					}
 				} else {
                     // A non-success code is passed to this callback's own onFailure, so
