@@ -28,7 +28,7 @@ public class AccountNetHelper extends BaseNetHelper {
     private static AccountNetHelper instance;
 
     public static AccountNetHelper getInstance() {
-        return instance == null ? new AccountNetHelper() : instance;
+        return instance == null ? instance = new AccountNetHelper() : instance;
     }
 
     private void postJudgeResultCode(String action, Map<String, Object> param, PostListener<Integer> listener) {

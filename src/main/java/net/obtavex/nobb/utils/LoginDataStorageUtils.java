@@ -19,7 +19,7 @@ public class LoginDataStorageUtils {
 	
 	public static LoginDataStorageUtils init(Activity activity){
 		LoginDataStorageUtils.activity = activity ;
-		return instance == null ? new LoginDataStorageUtils() : instance ;
+		return instance == null ? instance = new LoginDataStorageUtils() : instance ;
 	}
 	
 	

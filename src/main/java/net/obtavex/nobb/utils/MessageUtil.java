@@ -25,7 +25,7 @@ public class MessageUtil {
 	
 	public static MessageUtil getInstance(Context context){
 		mContext = context;
-		return instance == null ? new MessageUtil() : instance ;
+		return instance == null ? instance = new MessageUtil() : instance ;
 	}
 	
 	public void dispatchFunction(final EMMessage message, final ZTaskListener listener){
