@@ -127,6 +127,24 @@ public class AccountTest extends Harness {
     }
 
     @Test
+    public void passwordNotRememberedIsNotKeptNorAutoLoggedIn() {
+        click(landing().findViewById(R.id.loginEnterAccountBtn));
+        LoginAccountActivity login = startNext(LoginAccountActivity.class);
+        login.loginAccountEt.setText("zhangsan01");
+        login.loginPasswdEt.setText("123456");
+        click(login.loginRemPasswd);
+        click(login.loginBtn);
+        waitUntil(login::isFinishing);
+        startNext(MainActivity.class);
+        assertFalse(sp().contains("pwd"));
+        landing();
+        LoginAccountActivity again = startNext(LoginAccountActivity.class);
+        awaitAnswers();
+        assertFalse(again.isFinishing());
+        assertNull(next());
+    }
+
+    @Test
     public void wrongPasswordAndEmptyFieldStay() {
         click(landing().findViewById(R.id.loginEnterAccountBtn));
         LoginAccountActivity login = startNext(LoginAccountActivity.class);

@@ -104,7 +104,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void autoLoginIfCan() {
-        if (SPUtils.contains(this, "account") &&
+        if (SPUtils.contains(this, "account") && SPUtils.contains(this, "pwd") &&
             isNeedAutoLogin) {
             final String account = SPUtils.get(this, "account", "").toString();
             final String psw = SPUtils.get(this, "pwd", "").toString();
@@ -128,7 +128,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(final LoginData loginData) {
                 SPUtils.put(LoginAccountActivity.this, "loginInfo", loginData.toString());
                 SPUtils.put(LoginAccountActivity.this, "account", account);
-                SPUtils.put(LoginAccountActivity.this, "pwd", passwd);
+                // Kept for auto-login only when remember-password is on; null removes it.
+                SPUtils.put(LoginAccountActivity.this, "pwd", isChoice ? passwd : null);
 
                 ((BaseApplication) getApplication()).cacheLoginData(loginData);
                 getUserData(loginData.account);
