@@ -71,6 +71,50 @@ public class HallTest extends HallSteps {
         row(rv, tag + "新");
     }
 
+    @Test
+    public void tabPickedWhileTheOtherLoadsShowsItsOwnList() {
+        String name = "换页" + System.nanoTime() % 10000;
+        room(name);
+        XRecyclerView rv = hall(account());
+        awaitAnswers();
+        rv.findViewById(R.id.hall_indicator_right).performClick();
+        rv.findViewById(R.id.hall_indicator_left).performClick();
+        awaitAnswers();
+        waitUntil(() -> texts(rv).contains("外卖到底是不是垃圾食品") && !texts(rv).contains(name));
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        XRecyclerView rv = hall(account());
+        awaitAnswers();
+        rv.scrollToPosition(0);
+        waitUntil(() -> true);
+        synchronized (server.store()) {
+            server.store().articles.put(Integer.MAX_VALUE, null); // the article list now fails on the server
+        }
+        try {
+            pull(rv);
+            assertTrue(ReflectionHelpers.getField(rv, "refreshing"));
+            waitUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            synchronized (server.store()) {
+                server.store().articles.remove(Integer.MAX_VALUE);
+            }
+        }
+        assertFalse(ReflectionHelpers.getField(rv, "refreshing"));
+    }
+
+    @Test
+    public void listAnswerAfterTheMainScreenIsGone() {
+        MainActivity main = loggedIn(account(), "123456");
+        awaitAnswers();
+        HallFragment hall = (HallFragment) main.getSupportFragmentManager().getFragments().get(0);
+        hall.recyclerView.findViewById(R.id.hall_indicator_right).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        awaitAnswers();
+        assertNull(hall.recyclerView);
+    }
+
     /** Shows a banner page and taps it. */
     static void tap(ViewPager pager, int page) {
         pager.setCurrentItem(page, false);

@@ -127,7 +127,8 @@ public class HallFragment extends BaseTitleFragment {
     private Subscription subscription;
     /**
      * Set before a request is sent and cleared in every success and failure callback. A getData
-     * call made while it is set is dropped, not queued.
+     * call made while it is set is dropped, not queued; a reply for a tab no longer picked asks
+     * for the picked tab's first page instead.
      */
     private boolean isLoading = false; // 标记数据是否正在更新
     public static final int SHARE_FLAG = 1;
@@ -564,6 +565,7 @@ public class HallFragment extends BaseTitleFragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 // Also stops the list's spinners, although the banner is a separate request.
+                if (recyclerView == null) return; // the view is gone (unbound in onDestroyView)
                 recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
                 MyToastUtil.getInstance().showToastOnCenter(getActivity(), "网络错误");
@@ -610,6 +612,13 @@ public class HallFragment extends BaseTitleFragment {
                 BattleNetHelper.getInstance().getArticleList(param, new PostListener<List<ArticleData>>() {
                     @Override
                     public void onSuccess(List<ArticleData> articleDatas) {
+                        // Not shown once the view is gone (unbound in onDestroyView) or the other
+                        // tab was picked meanwhile; that tab's dropped first page is asked for now.
+                        if (recyclerView == null || indicatorStatus != 1) {
+                            isLoading = false;
+                            if (recyclerView != null) getData(0);
+                            return;
+                        }
                         adapter.setCurrentItem(1);
                         articleData.addAll(articleDatas);
                         recyclerView.refreshComplete();
@@ -630,6 +639,12 @@ public class HallFragment extends BaseTitleFragment {
 
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        if (recyclerView == null) { // the view is gone (unbound in onDestroyView)
+                            isLoading = false;
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         Utils.closeProgressDialog();
                         MyToastUtil.getInstance().showToastOnCenter(getActivity(), "网络错误");
                         isLoading = false;
@@ -649,6 +664,12 @@ public class HallFragment extends BaseTitleFragment {
                 BattleNetHelper.getInstance().getBattleHistory(param, new PostListener<List<BattleData>>() {
                     @Override
                     public void onSuccess(List<BattleData> battleDatas) {
+                        // As for the articles: not shown once the view is gone or the tab changed.
+                        if (recyclerView == null || indicatorStatus != 2) {
+                            isLoading = false;
+                            if (recyclerView != null) getData(0);
+                            return;
+                        }
                         adapter.setCurrentItem(2);
                         battleData.addAll(battleDatas);
                         recyclerView.refreshComplete();
@@ -669,6 +690,10 @@ public class HallFragment extends BaseTitleFragment {
 
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        if (recyclerView == null) {
+                            isLoading = false;
+                            return;
+                        }
                         recyclerView.refreshComplete();
                         recyclerView.loadMoreComplete();
                         MyToastUtil.getInstance().showToastOnCenter(getActivity(), "网络错误");
