@@ -96,6 +96,17 @@ public class HistoryTest extends Harness {
     }
 
     @Test
+    public void rowTappedWhileRefreshingOpensItsRecord() {
+        endedRoom("刷新中辩论", Map.of());
+        RecyclerView rv = historyTab(loggedIn("zhangsan01", "123456"), "刷新中辩论");
+        drag(rv, 400);
+        clickRow(rv, "刷新中辩论");
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("刷新中辩论", ((BattleData) next.getSerializableExtra("bean")).name);
+    }
+
+    @Test
     public void recordShowsHeaderWholeDebatePageByPageAndShares() {
         int id = endedRoom("记录辩论", Map.of(), 2, 1, 2);
         String hx = bean(id).roomid_hx;

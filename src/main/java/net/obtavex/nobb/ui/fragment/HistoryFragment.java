@@ -63,8 +63,8 @@ public class HistoryFragment extends BaseTitleFragment {
             public void onClick(int position) {
                 MobclickAgent.onEvent(getActivity(),"historynormal");
                 Intent intent = new Intent(getActivity(), HistoryDetailActivity.class);
-                // Reads the fragment's current list, not the one given to the adapter, because
-                // refreshList replaces it. BattleData must be Serializable or this cast throws.
+                // Reads the fragment's list, the one the adapter shows: a refresh replaces it only
+                // when its reply comes. BattleData must be Serializable or this cast throws.
                 intent.putExtra("bean", (Serializable) HistoryFragment.this.data.get(position));
                 startActivity(intent);
             }
@@ -104,9 +104,8 @@ public class HistoryFragment extends BaseTitleFragment {
     }
 
     protected void refreshList() {
-        // A fresh list, so the reply below fills it from empty; the adapter receives it through
+        // The reply to page 0 below starts a fresh list; the adapter receives it through
         // onDateChange.
-        data = new ArrayList<>();
         getData(0);
     }
 
@@ -120,8 +119,9 @@ public class HistoryFragment extends BaseTitleFragment {
         BattleNetHelper.getInstance().getBattleHistory(param,new PostListener<List<BattleData>>(){
             @Override
             public void onSuccess(List<BattleData> battleDatas) {
-                // Appends to whichever list is current: empty after a refresh, the existing items
-                // after load more.
+                // Appends to whichever list is current: a fresh one for a refresh, the existing
+                // items after load more.
+                if (id == 0) HistoryFragment.this.data = new ArrayList<>();
                 HistoryFragment.this.data.addAll(battleDatas);
                 // One callback serves both refresh and load more, so both indicators are ended.
                 recyclerView.refreshComplete();
