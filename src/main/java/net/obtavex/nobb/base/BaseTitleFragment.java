@@ -18,14 +18,11 @@ public abstract class BaseTitleFragment extends BaseCacheViewFragment {
     @Override
     protected void initView(View layout) {
 
-        // Looked up from the first layout only. Later layouts are not searched again. A layout
-        // without baseTitle throws.
+        // Looked up in each new layout, so the setters reach the title shown. A layout without
+        // baseTitle throws.
+        title = (Title) layout.findViewById(R.id.baseTitle);
         if (title == null) {
-            title = (Title) layout.findViewById(R.id.baseTitle);
-            if (title == null) {
-                throw new ViewException("please include 'common_title' in  your layout");
-            }
-
+            throw new ViewException("please include 'common_title' in  your layout");
         }
 
         // Runs after the title is found, so the title setters below can be used here.
