@@ -122,10 +122,12 @@ public class MainActivity extends FragmentActivity {
      */
     public static Activity context;
     /**
-     * Shared with FactionDialogOnClickListener, which dismisses whatever this field holds. A newer
-     * invite dialog replaces the one those listeners close.
+     * The invite dialog shown last. Each FactionDialogOnClickListener keeps the one it was made
+     * for, so a newer invite dialog does not take over the older one's buttons.
      */
     private Dialog dialog;
+    /** The gift dialog, kept so that a second registerNow check does not stack another. */
+    private AlertDialog dalibaoDialog;
 
     /**
      * Flips only FLAG_TRANSLUCENT_STATUS and leaves every other window flag as it was. For
@@ -287,8 +289,8 @@ public class MainActivity extends FragmentActivity {
         // Must follow setContentView, because the bound views are looked up in that content.
         ButterKnife.bind(this);
 
-        // The same registerNow check runs again in isChristmasFirst's failure callback, so the
-        // gift dialog can be shown from both places.
+        // The same registerNow check runs again in isChristmasFirst's failure callback; the gift
+        // dialog shows from whichever comes first while it is not showing yet.
         if (SPUtils.get(this, "registerNow", "no").toString().equals("yes")) {
             showDalibaoDialog();
         }
@@ -416,8 +418,8 @@ public class MainActivity extends FragmentActivity {
      * close icon, so any other way of dismissing leaves it "yes" for the next launch.
      */
     private void showDalibaoDialog() {
-
-        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        if (dalibaoDialog != null && dalibaoDialog.isShowing()) return;
+        final AlertDialog dialog = dalibaoDialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -664,6 +666,12 @@ public class MainActivity extends FragmentActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     /**
      * 判断是否是该用户第一次参与活动，若是则弹出红包弹窗；反之看是否刚进行过注册，然后弹出注册弹窗
      */
@@ -760,11 +768,13 @@ public class MainActivity extends FragmentActivity {
 
 
     /**
-     * Each branch closes the shared dialog field. A join launches the fight screen only while that
-     * side has fewer than 50 members. role1count and role2count must parse as int.
+     * Each branch closes the dialog that was shown when the listener was made. A join launches
+     * the fight screen only while that side has fewer than 50 members. role1count and role2count
+     * must parse as int.
      */
     private class FactionDialogOnClickListener implements View.OnClickListener {
         private BattleData data;
+        private Dialog dialog = MainActivity.this.dialog;
 
         public FactionDialogOnClickListener(BattleData data) {
             this.data = data;
