@@ -271,7 +271,7 @@ public class OtherPersonalCenterActivity extends BaseTitleActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.other_focus_iv:
-                ClickFilter.isFastClick();
+                if (ClickFilter.isFastClick()) break;
                 if (isFocus) {
                     setFocus(0);//取消关注
                 } else {
@@ -309,8 +309,8 @@ public class OtherPersonalCenterActivity extends BaseTitleActivity {
                     if (result.getInt("code") == 200) {
                         JSONObject object = result.getJSONObject("data");
                         if (object.getString("r").equals("ok")) {
-                            // Flips from the current isFocus, not from type.
-                            if (isFocus) {
+                            // Follows the type sent: 0 was an unfollow, 1 a follow.
+                            if (type == 0) {
 
                                 otherFocusIv.setImageResource(R.drawable.focus_btn);
                                 isFocus = false;

@@ -307,11 +307,9 @@ public class HistoryDetailActivity extends BaseTitleActivity {
         String path = Environment.getExternalStorageDirectory().getPath();
         path+="/sharelogo.jpg";
         File foo = new File(path);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(foo);
+        try (FileOutputStream outputStream = new FileOutputStream(foo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

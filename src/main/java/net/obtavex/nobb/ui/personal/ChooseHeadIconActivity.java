@@ -125,9 +125,10 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 	@OnClick(value = {R.id.icon_1, R.id.icon_2, R.id.icon_3, R.id.icon_4, R.id.icon_5, R.id.icon_6, R.id.icon_7, R.id.icon_8, R.id.icon_9, R.id.icon_10, R.id.icon_11, R.id.icon_12, R.id.chooes_head_ok, R.id.chooes_head_cancel})
 	public void onClick(View view) {
 		// Hide the marks before the switch shows the new one, so only the tapped icon stays
-		// marked. The ok and cancel buttons also run this loop.
+		// marked. The ok and cancel buttons also run this loop and keep the current mark (which1
+		// is 1-based).
 		for (int i = 0; i < selects.length; i++) {
-			if (i != which1) {
+			if (i != which1 - 1 || (view != chooesHeadOk && view != chooesHeadCancel)) {
 				selects[i].setVisibility(View.GONE);
 			}
 		}
@@ -248,6 +249,10 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 						//修改用户基本信息
 						SPUtils.put(getActivity(), "touxiangpic", "1-" + which1);
 						((BaseApplication) getApplication()).getUserInfo().setTouxiangpic("1-" + which1);
+						// Only a saved icon reaches the other screens.
+						UserData userInfo = ((BaseApplication) getActivity().getApplication()).getUserInfo();
+						userInfo.touxiangpic = "1-" + which1;
+						EventBus.getDefault().post(userInfo);
 
 						//返回修改后的头像Id值
 						setResult(0, new Intent().putExtra("which", which1));
@@ -267,10 +272,6 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 					}
 				});
 			}
-			// This runs after either branch and does not wait for the request's callback.
-			UserData userInfo = ((BaseApplication) getActivity().getApplication()).getUserInfo();
-			userInfo.touxiangpic = "1-" + which1;
-			EventBus.getDefault().post(userInfo);
 		} else {
 			showToastOnCenter("你还是选择了以前的头像,可以换个口味试试");
 		}

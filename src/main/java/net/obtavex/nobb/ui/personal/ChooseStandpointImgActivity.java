@@ -144,8 +144,9 @@ public class ChooseStandpointImgActivity extends BaseTitleActivity {
     @OnClick({R.id.icon_1, R.id.icon_2, R.id.icon_3, R.id.icon_4, R.id.icon_5, R.id.icon_6, R.id.icon_7, R.id.icon_8, R.id.icon_9
             , R.id.icon_10, R.id.icon_11, R.id.icon_12, R.id.chooes_head_ok,R.id.chooes_head_cancel})
     public void onClick(View view) {
+        // OK and cancel keep the current indicator (which_current is 1-based); an icon hides all.
         for (int i=0;i<selects.length;i++){
-           if (i!=which_current)
+           if (i!=which_current-1 || (view!=chooesHeadOk && view!=chooesHeadCancel))
             selects[i].setVisibility(View.GONE);
         }
         // Each icon case shows its own indicator and stores its 1-based number for OK. The two
