@@ -242,8 +242,10 @@ public class WatchTest extends Harness {
         waitUntil(() -> texts(o.getWindow().getDecorView()).contains("昵称:" + uname) && texts(o.getWindow().getDecorView()).contains("战场标题:辩题" + a)
                 && shadowOf(focus.getDrawable()).getCreatedFromResId() == R.drawable.focus_selected_btn);
         click(focus);
+        long tapped = System.currentTimeMillis();
         waitUntil(() -> "取消关注".equals(toast()));
         assertFalse(server.store().users.get(me).follows.contains(a));
+        waitUntil(() -> System.currentTimeMillis() - tapped > net.obtavex.nobb.utils.ClickFilter.INTERVAL); // sooner is a double tap
         click(focus);
         waitUntil(() -> "关注成功".equals(toast()));
         assertTrue(server.store().users.get(me).follows.contains(a));
