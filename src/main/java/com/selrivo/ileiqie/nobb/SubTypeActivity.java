@@ -100,14 +100,18 @@ public class SubTypeActivity extends Activity {
 
     //下拉刷新列表
     protected void refreshList() {
+        // A refresh that the isLoading guard would drop leaves the list as it is.
+        if (isLoading) {
+            return;
+        }
         articleData = new ArrayList<>();
         getData(0);
     }
 
     //上拉加载下一页 recycleView
     protected void loadNextPage() {
-        // Needs at least one article loaded, since the last article's id is the cursor.
-        getData(Integer.parseInt(articleData.get(articleData.size() - 1).getId()));
+        // The last article's id is the cursor; with no article loaded yet it asks for the first page.
+        getData(articleData.isEmpty() ? 0 : Integer.parseInt(articleData.get(articleData.size() - 1).getId()));
     }
 
     //获取文章列表数据
@@ -132,7 +136,7 @@ public class SubTypeActivity extends Activity {
                 adapter.onDataChange(articleData);
                 // Only a first-page load scrolls back to the top.
                 if (id == 0) {
-                    recyclerView.scrollTo(0, 0);
+                    recyclerView.scrollToPosition(0);
                 }
                 Utils.closeProgressDialog();
                 isLoading = false;
@@ -142,6 +146,8 @@ public class SubTypeActivity extends Activity {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 Utils.closeProgressDialog();
                 MyToastUtil.getInstance().showToastOnCenter(context, "网络错误");
                 isLoading = false;

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.selrivo.ileiqie.nobb.CommentDialogActivity;
 import com.selrivo.ileiqie.nobb.SubTypeActivity;
 import com.selrivo.ileiqie.nobb.ArticleActivity;
@@ -137,6 +138,78 @@ public class ArticleTest extends Harness {
         waitUntil(() -> texts(sub.findViewById(R.id.rv_subtype)).contains("外卖到底是不是垃圾食品"));
         assertFalse(texts(sub.findViewById(R.id.rv_subtype)).contains("分手后还能做朋友吗"));
         assertEquals("综合专区", ((TextView) sub.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    /** The list of type 77 (named 综合专区) with n fresh articles 类文0.. (ids from 100, the newest last); they go again at the test's end. */
+    static XRecyclerView typeList(int n) {
+        for (int i = 0; i < n; i++) {
+            JSONObject a = (JSONObject) server.store().articles.get(4).clone();
+            server.store().articles.put(100 + i, a.fluentPut("id", String.valueOf(100 + i)).fluentPut("typeid", "77").fluentPut("title", "类文" + i));
+        }
+        ArticleData type = new ArticleData();
+        type.typeid = "77";
+        type.typename = "综合专区";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SubTypeActivity.class).putExtra("data", type);
+        XRecyclerView list = Robolectric.buildActivity(SubTypeActivity.class, i).setup().get().findViewById(R.id.rv_subtype);
+        waitUntil(() -> texts(list).contains("类文" + (n - 1)));
+        return list;
+    }
+
+    @org.junit.After
+    public void dropTypeArticles() {
+        synchronized (server.store()) {
+            server.store().articles.tailMap(100).clear();
+        }
+    }
+
+    /** Swipes to the list's end until cond holds (each swipe to the end asks for the next page). */
+    static void toEnd(RecyclerView list, java.util.function.BooleanSupplier cond) {
+        waitUntil(() -> {
+            list.scrollBy(0, -1);
+            list.scrollBy(0, list.getHeight());
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** A failed next page or refresh stops its spinner: the next scroll to the end loads again. */
+    @Test
+    public void aFailedPageLoadsAgain() {
+        XRecyclerView list = typeList(10);
+        failing(true);
+        toEnd(list, () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        failing(false);
+        toEnd(list, () -> texts(list).contains("类文0"));
+        awaitAnswers();
+        failing(true);
+        ShadowToast.reset();
+        list.setRefreshing(true); // as a pull does
+        waitUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        failing(false);
+        toEnd(list, () -> !list.canScrollVertically(1)); // the next page of the list that the failed refresh emptied
+        awaitAnswers();
+        list.scrollToPosition(0);
+        waitUntil(() -> texts(list).contains("类文9"));
+    }
+
+    /** While on, the server answers the article list with an error (a broken entry in its store). */
+    static void failing(boolean on) {
+        synchronized (server.store()) {
+            if (on) server.store().articles.put(200, null);
+            else server.store().articles.remove(200);
+        }
+    }
+
+    /** A pull while the next page is on its way leaves the list whole. */
+    @Test
+    public void pullWhileTheNextPageLoads() {
+        XRecyclerView list = typeList(10);
+        synchronized (server.store()) { // the answers wait
+            toEnd(list, () -> !list.canScrollVertically(1));
+            list.setRefreshing(true);
+        }
+        toEnd(list, () -> texts(list).contains("类文0"));
+        list.scrollToPosition(0);
+        waitUntil(() -> texts(list).contains("类文9"));
     }
 
     @Test
