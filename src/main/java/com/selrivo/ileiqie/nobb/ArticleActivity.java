@@ -417,14 +417,15 @@ public class ArticleActivity extends BaseTitleActivity implements ArticleComment
       if (data != null) {
         int y = (int) SPUtils.get(this, "key_article_y_" + data.getId(), 0);
         if (articleCommentList != null) {
-          // Scrolls now, and again after later layout passes, because the listener below stays
-          // registered.
+          // Scrolls now, and once more after the next layout pass by what is still missing; the
+          // listener below then removes itself.
           articleCommentList.scrollBy(0, y);
           final int finalY = y;
           articleCommentList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-              articleCommentList.scrollBy(0, finalY);
+              articleCommentList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+              articleCommentList.scrollBy(0, finalY - totalDy);
               LogUtil.d("MX", "scrollBy - " + finalY);
             }
           });

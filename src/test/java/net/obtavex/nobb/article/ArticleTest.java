@@ -22,6 +22,7 @@ import net.obtavex.nobb.ui.hall.FightActivityNew;
 import net.obtavex.nobb.ui.MainActivity;
 import net.obtavex.nobb.ui.fragment.HallFragment;
 import net.obtavex.nobb.ui.viewholder.HallArticleHolder;
+import net.obtavex.nobb.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +114,25 @@ public class ArticleTest extends Harness {
         c.resume();
         RecyclerView list = art.findViewById(R.id.article_comment_list);
         waitUntil(() -> texts(list).contains("占座不对"));
+    }
+
+    /** The comments reopen at the offset saved when the article was left, and a later layout (the hot order) does not move them on. */
+    @Test
+    public void reopensAtTheSavedOffset() {
+        for (int i = 0; i < 12; i++) server.call("publishArtComment", Map.of("uaccount", "lisi000002", "artid", 1, "c_content", "座位" + i));
+        loggedIn("zhangsan01", "123456");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "key_article_y_1", 100);
+        ActivityController<ArticleActivity> c = article(1);
+        ArticleActivity art = c.get();
+        RecyclerView list = art.findViewById(R.id.article_comment_list);
+        waitUntil(() -> texts(list).contains("座位"));
+        WebView web = art.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        waitUntil(() -> true);
+        art.findViewById(R.id.comment_indicator_hot_layout).performClick();
+        waitUntil(() -> true);
+        c.pause();
+        assertEquals(100, SPUtils.get(art, "key_article_y_1", 0));
     }
 
     @Test
