@@ -141,19 +141,20 @@ public class MyFollowActivity extends BaseTitleActivity {
     }
 
     /**
-     * The paging cursor is the id of the last loaded item, so this needs at least one item in
-     * followData.
+     * The paging cursor is the id of the last loaded item; with no item in followData it asks for
+     * the first page.
      */
     private void loadNextPage() {
-        getData(Integer.parseInt(followData.get(followData.size() - 1).id));
+        getData(followData.isEmpty() ? 0 : Integer.parseInt(followData.get(followData.size() - 1).id));
     }
 
     /**
-     * A new list is swapped in rather than cleared; the adapter receives it through onDataChange
-     * when the response arrives. id 0 asks for the first page.
+     * A new list is swapped in rather than cleared and handed to the adapter at once, so the rows
+     * shown are the ones the join and watch taps read. id 0 asks for the first page.
      */
     private void refreshList() {
         followData = new ArrayList<>();
+        adapter.onDataChange(followData);
         getData(0);
     }
 
@@ -191,9 +192,11 @@ public class MyFollowActivity extends BaseTitleActivity {
 
     /**
      * id 0 requests the first page; any other value is the last id already shown. Results are
-     * appended, so a refresh relies on refreshList having emptied the list first.
+     * appended to the list the request was made for, so a refresh relies on refreshList having
+     * swapped in an empty list first, and a page still on its way then is not shown.
      */
     protected void getData(final int id) {
+        final List<FollowData> list = followData;
         Map<String, Object> param = new HashMap<>();
         param.put("id", id);
         param.put("p", 8);
@@ -203,7 +206,7 @@ public class MyFollowActivity extends BaseTitleActivity {
         BattleNetHelper.getInstance().getFollowList(param, new PostListener<List<FollowData>>() {
             @Override
             public void onSuccess(List<FollowData> battleDatas) {
-                followData.addAll(battleDatas);
+                list.addAll(battleDatas);
                 // Both end calls run on success and on failure, so neither the refresh header nor
                 // the load-more footer keeps spinning.
                 myFollowList.refreshComplete();
@@ -212,7 +215,7 @@ public class MyFollowActivity extends BaseTitleActivity {
                 // Only a first-page load scrolls back to the top; load-more keeps the current
                 // position.
                 if (id == 0) {
-                    myFollowList.scrollTo(0, 0);
+                    myFollowList.scrollToPosition(0);
                 }
                 Utils.closeProgressDialog();
             }

@@ -1,5 +1,7 @@
 package net.obtavex.nobb.hall;
 
+import android.view.View;
+
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.selrivo.ileiqie.nobb.MyFollowActivity;
 
@@ -56,5 +58,47 @@ public class MyFollowTest extends HallSteps {
         row(rv, name).findViewById(R.id.itemHallJoinIv).performClick();
         dialog("你来晚了");
         waitUntil(() -> !texts(rv).contains(name));
+    }
+
+    /** A join tapped on a row shown while the list refreshes: no crash, and the room opens once the list is back. */
+    @Test
+    public void joinWhileTheListRefreshes() {
+        String name = "关注刷" + System.nanoTime() % 10000;
+        int id = room(name);
+        start(id);
+        MyFollowActivity f = follows(account(), id);
+        XRecyclerView rv = f.findViewById(R.id.my_follow_list);
+        row(rv, name);
+        synchronized (server.store()) { // the refresh's answer waits
+            rv.setRefreshing(true); // as a pull does
+            waitUntil(() -> true);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View join = rv.getChildAt(i).findViewById(R.id.itemHallJoinIv);
+                if (join != null) join.performClick();
+            }
+        }
+        row(rv, name).findViewById(R.id.itemHallJoinIv).performClick();
+        dialog("左" + name);
+    }
+
+    /** A pull while the next page is on its way shows the first page alone. */
+    @Test
+    public void pullWhileTheNextPageLoads() {
+        String tag = "关注页" + System.nanoTime() % 10000;
+        int[] ids = new int[10];
+        for (int i = 0; i < 10; i++) ids[i] = room(tag + i);
+        MyFollowActivity f = follows(account(), ids);
+        XRecyclerView rv = f.findViewById(R.id.my_follow_list);
+        click(f.findViewById(R.id.my_follow_all));
+        row(rv, tag + 9);
+        synchronized (server.store()) { // the answers wait
+            waitUntil(() -> {
+                rv.scrollBy(0, rv.getHeight());
+                return !rv.canScrollVertically(1);
+            });
+            rv.setRefreshing(true);
+        }
+        awaitAnswers();
+        assertEquals(8, rv.getAdapter().getItemCount() - 2); // less the refresh header and the load-more footer
     }
 }
