@@ -108,7 +108,9 @@ public class MyRecordAdapter extends BaseAdapter {
         // Both avatars reuse the image host from MyBattleAdapter.picUrl, written out inline.
         Glide.with(context).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.get(position).getRole1_pic()).into(viewHolder.left_image_iv);
         Glide.with(context).load(net.obtavex.nobb.base.URL.IMG_FRONT + data.get(position).getRole2_pic()).into(viewHolder.right_image_iv);
-        // Crown the winning side, derived from the user's side and result
+        // Crown the winning side, derived from the user's side and result; a reused row drops its old crown first
+        viewHolder.left_frame_top_iv.setImageResource(0);
+        viewHolder.right_frame_top_iv.setImageResource(0);
         if (((data.get(position).getJroleid().equals("1")) && data.get(position).getResult().equals("win")) || ((data.get(position).getJroleid().equals("2")) && data.get(position).getResult().equals("fail")))
             viewHolder.left_frame_top_iv.setImageResource(R.drawable.huangguang);
         else if ((data.get(position).getJroleid().equals("2") && data.get(position).getResult().equals("win")) || ((data.get(position).getJroleid().equals("1")) && data.get(position).getResult().equals("fail")))

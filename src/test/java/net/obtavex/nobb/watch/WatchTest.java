@@ -2,10 +2,12 @@ package net.obtavex.nobb.watch;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,8 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +185,19 @@ public class WatchTest extends Harness {
         assertEquals("1", attr(votes.get(1), "isSupport"));
     }
 
+    /** A split that comes while the bar still moves is drawn once the move is over. */
+    @Test
+    public void voteBarTakesSplitDuringMove() {
+        String me = user("sp"), a = user("da"), b = user("db");
+        room(a, b);
+        WatchActivity w = watch(login(me), a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the room's own split is drawn
+        w.setVoteBar(3, 1, false);
+        w.setVoteBar(1, 3, false);
+        ViewGroup bar = (ViewGroup) w.voteBar.getChildAt(0);
+        waitUntil(() -> bar.getChildAt(0).getLayoutParams().width < bar.getChildAt(1).getLayoutParams().width);
+    }
+
     @Test
     public void bulletComments() {
         String me = user("sp"), a = user("da"), b = user("db");
@@ -247,6 +265,26 @@ public class WatchTest extends Harness {
         click(focus);
         waitUntil(() -> "关注成功".equals(toast()));
         assertTrue(server.store().users.get(me).follows.contains(a));
+    }
+
+    /** A record row shown again for another record drops the crown of the one before. */
+    @Test
+    public void recordRowDropsOldCrown() {
+        String me = user("sp"), a = user("da"), b = user("db");
+        int won = room(a, b);
+        server.store().rooms.get(won).d.put("role1votecount", "1");
+        server.store().endRoomTime(won);
+        server.store().endRoomTime(room(a, b)); // a draw, listed first
+        login(me);
+        OtherPersonalCenterActivity o = Robolectric.buildActivity(OtherPersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherPersonalCenterActivity.class).putExtra("gaccount", a)).setup().get();
+        ListView records = o.findViewById(R.id.other_listview);
+        waitUntil(() -> records.getAdapter().getCount() == 2);
+        View row = records.getAdapter().getView(1, null, records);
+        assertNotNull(((ImageView) row.findViewById(R.id.left_frame_top)).getDrawable());
+        records.getAdapter().getView(0, row, records);
+        assertNull(((ImageView) row.findViewById(R.id.left_frame_top)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.right_frame_top)).getDrawable());
     }
 
     /** From the watch screen's title, the invite screen's row of the user named name: its dialog. */

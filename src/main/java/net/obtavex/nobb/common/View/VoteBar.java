@@ -211,6 +211,7 @@ public class VoteBar extends RelativeLayout {
                         startL = endL;
                         startR = endR;
                         if (hasNewData) {
+                            hasNewData = false;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -219,9 +220,15 @@ public class VoteBar extends RelativeLayout {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    setWeight(newLeftWeight, newRightWeight);
+                                    // The animator and the layout changes belong on the UI thread.
+                                    post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            setWeight(newLeftWeight, newRightWeight);
+                                        }
+                                    });
                                 }
-                            });
+                            }).start();
                         }
                     }
                 }
