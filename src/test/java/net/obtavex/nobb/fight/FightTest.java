@@ -50,6 +50,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import stub.server.Store;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -363,6 +365,22 @@ public class FightTest extends Harness {
         int before = seconds(fight);
         send("使用了动画", "type", 6, "animation", 2, "roleid", 2, "name", other, "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
         waitUntil(() -> seconds(fight) <= before - 10);
+    }
+
+    /** The other side's rocket with ten seconds or fewer left ends the fight. */
+    @Test
+    public void rocketInLastSecondsEnds() throws Exception {
+        FightActivityNew fight = enter(1);
+        receivedWhere(m -> type(m) == 3);
+        server.call("join_exitChatRoom", Map.of("uaccount", other, "roomid", room, "roleid", 2, "je_type", 1));
+        Store.Room r = server.store().room(Integer.parseInt(room));
+        r.begin -= 292000; // eight of the five minutes left
+        r.d.put("begintime", Store.fmt(r.begin));
+        send("started", "type", 1, "battleState", "start");
+        waitUntil(() -> fight.isFightStart() && seconds(fight) > 0);
+        send("使用了动画", "type", 6, "animation", 2, "roleid", 2, "name", other, "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
+        waitUntil(fight::isFinishing);
+        assertEquals("00:00", fight.countDown.getText().toString());
     }
 
     static int seconds(FightActivityNew fight) {

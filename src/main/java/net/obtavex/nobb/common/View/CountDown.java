@@ -49,8 +49,9 @@ public class CountDown extends TextView {
             switch (msg.what) {
                 case 1:
                     // The value is checked before it is decremented, so a count of 0 still ends on
-                    // this tick. isneed is cleared only when a listener is set.
+                    // this tick and shows 00:00. isneed is cleared only when a listener is set.
                     if (realCountDown-- <= 0) {
+                        realCountDown = 0;
                         thread.interrupt();
                         LogUtil.d("fight over");
                         if (listener != null) {
@@ -87,12 +88,13 @@ public class CountDown extends TextView {
                     if (realCountDown > 10) {
                         realCountDown = realCountDown - 10;
                     } else {
+                        realCountDown = 0;
                         thread.interrupt();
                         LogUtil.d("fight over");
                     }
 
 
-                    if (realCountDown-- == 0) {
+                    if (realCountDown == 0) {
                         thread.interrupt();
                         LogUtil.d("fight over");
                         if (listener != null) {
