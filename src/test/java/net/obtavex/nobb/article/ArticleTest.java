@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
@@ -112,6 +115,22 @@ public class ArticleTest extends Harness {
         c.resume();
         RecyclerView list = art.findViewById(R.id.article_comment_list);
         waitUntil(() -> texts(list).contains("占座不对"));
+    }
+
+    /** An image of the page that fails to load leaves the loaded page shown, with no error. */
+    @Test
+    public void failedImageKeepsPage() {
+        loggedIn("zhangsan01", "123456");
+        ArticleActivity art = article(3).get();
+        waitUntil(() -> art.findViewById(R.id.web_view) != null);
+        WebView web = art.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("isForMainFrame") ? false : null);
+        client.onReceivedError(web, image, null);
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertNotEquals("网络错误请重试！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -104,8 +104,9 @@ public class ArticleCommentWebHolder extends BaseHolder {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This overload is also called for failed subresources, not only the main page, so
-                // one failed resource marks the whole load as failed.
+                // This overload is also called for failed subresources; only the main page's
+                // failure marks the whole load as failed.
+                if (!request.isForMainFrame()) return;
                 isError=true;
                 Utils.closeProgressDialog();
                 ToastUtil.showShort(getContext(),"网络错误请重试！");
