@@ -127,6 +127,7 @@ public class NewChatAdapter extends RecyclerView.Adapter<NewChatAdapter.ViewHold
                 holder.itemChatTime.setVisibility(View.GONE);
                 holder.itemChatMessage.setVisibility(View.GONE);
                 holder.itemChatMessageLayout.setVisibility(View.VISIBLE);
+                holder.itemChatGravatar.setImageResource(LoadGravatar.getId(mData.get(position).touxiangpic));
                 holder.itemImg.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mData.get(position).messageUrl).into(holder.itemImg);
                 break;
@@ -153,16 +154,22 @@ public class NewChatAdapter extends RecyclerView.Adapter<NewChatAdapter.ViewHold
     }
 
     /**
-     * Replaces the list reference, so later addData calls append to the caller's new list.
+     * Replaces the list reference, so later addData calls append to the caller's new list. The
+     * swap is made on the UI thread, so it may be called from another thread.
      */
-    public void setData(List<ChatBean> data) {
-        this.mData = data;
-        onDataChange();
+    public void setData(final List<ChatBean> data) {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mData = data;
+                onDataChange();
+            }
+        });
     }
 
     /**
-     * The notification is posted to the UI thread, so callers may change data from another thread.
-     * mContext must be an Activity, or the cast throws ClassCastException.
+     * The notification is posted to the UI thread. mContext must be an Activity, or the cast
+     * throws ClassCastException.
      */
     public void onDataChange() {
         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -175,11 +182,17 @@ public class NewChatAdapter extends RecyclerView.Adapter<NewChatAdapter.ViewHold
 
     /**
      * Appends to the list shared with whoever supplied it, then redraws everything rather than
-     * inserting one item.
+     * inserting one item. The append is made on the UI thread, so it may be called from another
+     * thread.
      */
-    public void addData(ChatBean data) {
-        mData.add(data);
-        onDataChange();
+    public void addData(final ChatBean data) {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mData.add(data);
+                onDataChange();
+            }
+        });
     }
 
     public void setListenter(onItemClickListener listenter) {
