@@ -27,6 +27,7 @@ import net.obtavex.nobb.event.ArticleLikeEvent;
 import net.obtavex.nobb.net.BattleNetHelper;
 import net.obtavex.nobb.utils.LoadGravatar;
 import net.obtavex.nobb.utils.RxBus;
+import net.obtavex.nobb.utils.ToastUtil;
 import net.obtavex.nobb.utils.Utils;
 
 /**
@@ -109,6 +110,8 @@ public class ArticleCommentHolder extends BaseHolder {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                Utils.closeProgressDialog();
+                ToastUtil.showShort(getContext(), "点赞失败:" + strMsg);
             }
 
             @Override
