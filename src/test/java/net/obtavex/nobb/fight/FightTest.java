@@ -381,6 +381,7 @@ public class FightTest extends Harness {
         send("使用了动画", "type", 6, "animation", 2, "roleid", 2, "name", other, "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
         waitUntil(fight::isFinishing);
         assertEquals("00:00", fight.countDown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the rocket's animation ends: one left running stops the next test's
     }
 
     static int seconds(FightActivityNew fight) {

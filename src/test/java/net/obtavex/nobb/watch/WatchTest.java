@@ -195,7 +195,7 @@ public class WatchTest extends Harness {
         w.setVoteBar(3, 1, false);
         w.setVoteBar(1, 3, false);
         ViewGroup bar = (ViewGroup) w.voteBar.getChildAt(0);
-        waitUntil(() -> bar.getChildAt(0).getLayoutParams().width < bar.getChildAt(1).getLayoutParams().width);
+        waitUntil(() -> 3 * bar.getChildAt(0).getLayoutParams().width <= bar.getChildAt(1).getLayoutParams().width); // 1:3, the move over
     }
 
     @Test
