@@ -593,7 +593,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                         if (currRole != 0)
                             voteBar.setWeight(currRole == 2 ? votecountL : votecountR, currRole == 2 ? votecountR : votecountL);
                         else
-                            voteBar.setWeight(votecountL, votecountR);
+                            voteBar.setWeight(votecountR, votecountL);
                     }
                 }
 
@@ -623,7 +623,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     if (currRole != 0)
                         voteBar.setWeight(currRole == 2 ? votecountL : votecountR, currRole == 2 ? votecountR : votecountL);
                     else
-                        voteBar.setWeight(votecountL, votecountR);
+                        voteBar.setWeight(votecountR, votecountL);
                 }
             }
 
@@ -980,10 +980,11 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
             }
         }
         // If the opposite role already has people in the room, the battle is started from this
-        // side. That is role2count for role 1 and role1count for everyone else, spectators
-        // included.
+        // side, for the others and here. That is role2count for role 1 and role1count for
+        // everyone else, spectators included.
         if (currRole == 1 ? !data.role2count.equals("0") : !data.role1count.equals("0")) {
             sendStartMessage();
+            if (currstatus != STATUS_STARTED) showStartAnim();
         }
         // One second after entry the bar weights follow the same left/right mapping as the labels;
         // both zero splits it evenly.
@@ -1131,7 +1132,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
             @Override
             public void onMessageReceived(final List<EMMessage> messages) {
                 // Parsing runs on a new thread. resolveMessage passes its UI work to the UI thread
-                // itself.
+                // itself, and the rows are added to the list there.
                 new Thread() {
                     @Override
                     public void run() {
@@ -1150,7 +1151,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                     if (currTime - msgTime <= 1000) {
                                         ChatBean chatBean = resolveMessage(messages.get(i));
                                         if (chatBean.type != 5)
-                                            mChatData.add(chatBean);
+                                            runOnUiThread(() -> mChatData.add(chatBean));
                                     }
                                 } else {
                                     // Start (1) and vote (2) messages only trigger side effects in
@@ -1158,7 +1159,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                     ChatBean chatBean = resolveMessage(messages.get(i));
                                     // 弹幕消息解析后为null
                                     if (chatBean != null && chatBean.type != 5 && chatBean.type != STATUS_STARTED && chatBean.type != STATUS_WAIT)
-                                        mChatData.add(chatBean);
+                                        runOnUiThread(() -> mChatData.add(chatBean));
                                 }
                             } catch (HyphenateException e) {
                                 e.printStackTrace();
@@ -2177,17 +2178,18 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
     }
 
     /**
-     * Only "1" and "2" change the buttons; any other value, such as "0" for no vote, leaves them
-     * as they are.
+     * Only "1" and "2" change the buttons: the side voted for (right for 1, left for 2) turns gray
+     * and unclickable, as after a click. Any other value, such as "0" for no vote, leaves them as
+     * they are.
      */
     public void setSupport(String toupiaoto_rid) {
-        if (toupiaoto_rid.equals("1")) {
+        if (toupiaoto_rid.equals("2")) {
             supportLeft.setImageResource(R.drawable.support_gray);
             supportLeft.setClickable(false);
-            supportRight.setImageResource(R.drawable.support_red);
+            supportRight.setImageResource(R.drawable.support_blue);
             supportRight.setClickable(true);
-        } else if (toupiaoto_rid.equals("2")) {
-            supportLeft.setImageResource(R.drawable.support_blue);
+        } else if (toupiaoto_rid.equals("1")) {
+            supportLeft.setImageResource(R.drawable.support_red);
             supportLeft.setClickable(true);
             supportRight.setImageResource(R.drawable.support_gray);
             supportRight.setClickable(false);
@@ -2224,8 +2226,8 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     toupiao = parseInt(battleDatas.get(0).toupiaoto_rid);
 
                     setSupport("" + toupiao);
-                    supportLeft.setImageResource(toupiao == 1 ? R.drawable.support_gray : R.drawable.support_red);
-                    supportRight.setImageResource(toupiao == 2 ? R.drawable.support_gray : R.drawable.support_blue);
+                    supportLeft.setImageResource(toupiao == 2 ? R.drawable.support_gray : R.drawable.support_red);
+                    supportRight.setImageResource(toupiao == 1 ? R.drawable.support_gray : R.drawable.support_blue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
