@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -308,6 +309,38 @@ public class FightTest extends Harness {
         waitUntil(() -> texts(search.findViewById(R.id.search_listview)).contains(other));
         ((EditText) search.findViewById(R.id.search_et)).setText("没有这个人");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_nofriend_iv).getVisibility());
+    }
+
+    /** Tabs switched before the first pages are in, the end reached twice before the next page: each tab shows its own rows, each once. */
+    @Test
+    public void inviteTabsBeforeTheirPages() {
+        server.call("setGuanzhu", Map.of("uaccount", me, "gaccount", other, "gtype", 1));
+        for (int i = 0; i < 21; i++) server.call("login", Map.of("flag", 3, "uaccount", me + "p" + i, "pwd", "123456", "nickname", me + "p" + i));
+        main = loggedIn(me, "123456");
+        InviteFriendActivity invite;
+        synchronized (server.store()) { // the lists wait at the server while the user picks the followed tab
+            InviteFriendActivity shown = invite = Robolectric.buildActivity(InviteFriendActivity.class, new Intent(main, InviteFriendActivity.class).putExtra("roomid", room).putExtra("roleid", 1)).setup().get();
+            waitUntil(() -> shown.findViewById(R.id.headview_focus) != null);
+            invite.findViewById(R.id.headview_focus).performClick();
+        }
+        awaitAnswers();
+        assertEquals(List.of(other), accounts(invite.list));
+        invite.findViewById(R.id.headview_all).performClick();
+        int page = invite.list.size();
+        RecyclerView rv = invite.findViewById(R.id.invite_friend_recyclerView);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitUntil(() -> ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition() >= rv.getAdapter().getItemCount() - 2);
+        synchronized (server.store()) { // the next page waits at the server while the user reaches the end again
+            rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        }
+        awaitAnswers();
+        assertTrue(invite.list.size() > page);
+        assertEquals(invite.list.size(), accounts(invite.list).stream().distinct().count());
+    }
+
+    static List<String> accounts(List<net.obtavex.nobb.entity.UserListData> rows) {
+        return rows.stream().map(net.obtavex.nobb.entity.UserListData::getAccount).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

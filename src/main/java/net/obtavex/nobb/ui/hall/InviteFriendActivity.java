@@ -169,10 +169,9 @@ public class InviteFriendActivity extends BaseTitleActivity implements View.OnCl
                 // onClick().
                 if (head_which == 1) {
 
+                    // Load-more stays busy until the page arrives (initData signals it), so the
+                    // same page is not asked for twice.
                     initData();
-                    // This is signalled right after the request is sent, not when the page
-                    // arrives.
-                    xRecyclerView.loadMoreComplete();
 
                 }
 
@@ -421,21 +420,25 @@ public class InviteFriendActivity extends BaseTitleActivity implements View.OnCl
                 }
 
                 for (int i = 0; i < userListDatas.size(); i++) {
-                    // New rows are appended to the displayed list, which accumulates all pages.
-                    list.add(userListDatas.get(i));
+                    // While "all" is shown, new rows are appended to the displayed list, which
+                    // accumulates all pages; while another tab is shown, to all_list itself.
+                    (head_which == 1 ? list : all_list).add(userListDatas.get(i));
                 }
 
-                all_list.clear();
-                // all_list is rebuilt as a copy of the accumulated list. Switching back to "all"
-                // therefore restores every page loaded so far.
-                all_list.addAll(list);
+                if (head_which == 1) {
+                    all_list.clear();
+                    // all_list is rebuilt as a copy of the accumulated list. Switching back to "all"
+                    // therefore restores every page loaded so far.
+                    all_list.addAll(list);
+                }
 
                 adapter.notifyDataSetChanged();
+                xRecyclerView.loadMoreComplete();
             }
 
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
-
+                xRecyclerView.loadMoreComplete();
             }
         });
 
@@ -467,6 +470,8 @@ public class InviteFriendActivity extends BaseTitleActivity implements View.OnCl
                     // cleared here. Each call adds to it.
                     (ctype == 1 ? focus_list : fans_list).add(userListDatas.get(i));
                 }
+                // The tab already shown (2 followed, 3 fans) takes the rows too.
+                if (head_which == ctype + 1) list.addAll(userListDatas);
 
                 adapter.notifyDataSetChanged();
             }
