@@ -94,4 +94,27 @@ public class SearchBattleTest extends HallSteps {
         waitUntil(() -> true);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> owner(d) == old));
     }
+
+    /** The answer to a search the user has typed over comes late: the list keeps to the text in the field. */
+    @Test
+    public void lateAnswerOfAnOlderSearchIsDropped() throws InterruptedException {
+        String name = "迟到" + System.nanoTime() % 10000;
+        room(name);
+        ActivityController<SearchBattleActivity> c = Robolectric.buildActivity(SearchBattleActivity.class).setup();
+        opened.add(c);
+        SearchBattleActivity s = c.get();
+        EditText et = s.findViewById(R.id.search_et);
+        int empty = list(s).getAdapter().getItemCount();
+        et.setText(name);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) { // its answer is in, the UI thread not yet run
+            Thread.sleep(50);
+            if (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "FinalHttp".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE)) break;
+        }
+        synchronized (server.store()) { // the user types on; that answer waits at the server while the older one is handled
+            et.setText(name + "没有");
+            waitUntil(() -> true);
+            assertEquals(empty, list(s).getAdapter().getItemCount());
+        }
+        waitUntil(() -> s.findViewById(R.id.search_nofriend_iv).getVisibility() == View.VISIBLE);
+    }
 }

@@ -171,4 +171,24 @@ public class HistoryTest extends Harness {
         assertEquals(View.INVISIBLE, rv.getVisibility());
         assertEquals(0, rv.getAdapter().getItemCount() - 1);
     }
+
+    /** The answer to a search the user has typed over comes late: the list keeps to the text in the field. */
+    @Test
+    public void lateAnswerOfAnOlderSearchIsDropped() throws InterruptedException {
+        SearchHistoryActivity s = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        RecyclerView rv = s.findViewById(R.id.search_listview);
+        EditText et = s.findViewById(R.id.search_et);
+        int empty = rv.getAdapter().getItemCount();
+        et.setText("熬夜");
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) { // its answer is in, the UI thread not yet run
+            Thread.sleep(50);
+            if (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "FinalHttp".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE)) break;
+        }
+        synchronized (server.store()) { // the user types on; that answer waits at the server while the older one is handled
+            et.setText("熬夜没有这个");
+            waitUntil(() -> true);
+            assertEquals(empty, rv.getAdapter().getItemCount());
+        }
+        waitUntil(() -> s.findViewById(R.id.search_nofriend_iv).getVisibility() == View.VISIBLE);
+    }
 }

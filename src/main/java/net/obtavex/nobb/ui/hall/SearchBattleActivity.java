@@ -365,6 +365,8 @@ public class SearchBattleActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(List<BattleData> battleDatas) {
+                // The answer to a text already typed over is dropped.
+                if (!key.equals(searchEt.getText().toString())) return;
                 // list is the same ArrayList handed to the adapter in init, so it is refilled in
                 // place rather than replaced.
                 list.clear();

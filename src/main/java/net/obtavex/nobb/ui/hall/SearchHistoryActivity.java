@@ -257,6 +257,8 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(final List<BattleData> battleDatas) {
+                // The answer to a text already typed over is dropped.
+                if (!searchKey.equals(searchEt.getText().toString())) return;
                 // Replaces earlier results rather than appending to them.
                 list.clear();
                 list.addAll(battleDatas);
