@@ -226,6 +226,18 @@ public class WatchTest extends Harness {
         assertTrue(w.mMessageDatas.isEmpty());
     }
 
+    /** Leaving the watch screen releases its bullet view. */
+    @Test
+    public void leavingReleasesBulletView() {
+        String me = user("sp"), a = user("da"), b = user("db");
+        room(a, b);
+        WatchActivity w = watch(login(me), a);
+        master.flame.danmaku.controller.IDanmakuView bullets = w.findViewById(R.id.danmaku);
+        waitUntil(bullets::isPrepared);
+        watching.pause().stop().destroy();
+        assertFalse(bullets.isPrepared());
+    }
+
     @Test
     public void otherUsersPage() {
         String me = user("sp"), a = user("da"), b = user("db");

@@ -185,6 +185,10 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     protected void onDestroy() {
         super.onDestroy();
         presenter.joinOrExit(currRole, parseInt(data.id), 0);
+        if (mDanmukuView != null) {
+            mDanmukuView.release();
+            mDanmukuView = null;
+        }
     }
 
     @Override
