@@ -466,9 +466,8 @@ public class FightPresenter {
      * 退出 - 删除会话 - 离开聊天室
      */
     private void exitHX() {
-        // Passing true also removes the stored messages of the conversation, keyed by the saved
-        // account; "account" is the default when none is saved.
-        EMClient.getInstance().chatManager().deleteConversation((String) SPUtils.get(context, "account", "account"), true);
+        // Passing true also removes the stored messages of the room's conversation.
+        EMClient.getInstance().chatManager().deleteConversation(data.roomid_hx, true);
         EMClient.getInstance().chatroomManager().leaveChatRoom(data.roomid_hx);
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
@@ -512,10 +511,10 @@ public class FightPresenter {
                 }
             }
 
-            // Failures of join or exit are ignored, with no toast and no retry.
+            // Failures of join or exit are shown, with no retry.
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
-
+                showError(errorNo, strMsg);
             }
 
             @Override

@@ -211,8 +211,8 @@ public class WatchPresenter {
                         }
 
                     } else {    //退出聊天室
-                        // The chat room is left only when the exit reply succeeds. onFailure does
-                        // nothing, so a failed exit keeps the room joined.
+                        // The chat room is left only when the exit reply succeeds. onFailure only
+                        // shows the error, so a failed exit keeps the room joined.
                         exitHX();
                     }
                 } catch (Exception e) {
@@ -221,7 +221,9 @@ public class WatchPresenter {
             }
 
             @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) { }
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                showError(errorNo, strMsg);
+            }
 
             @Override
             public void onStart() { }

@@ -2037,8 +2037,8 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                 // Reversed and inserted at the front, so the older page sits above the current
                 // rows.
                 Collections.reverse(battleDatas);
-                // Index of the last row before the insert; -1 on an empty list.
-                int po = mChatData.size() - 1;
+                // Index of the row that was first before the insert.
+                int po = battleDatas.size();
 
                 mChatData.addAll(0, battleDatas);
                 adapter.notifyDataSetChanged();

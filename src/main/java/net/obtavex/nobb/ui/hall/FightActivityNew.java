@@ -1537,8 +1537,9 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
 
     @Override
     public void setVoteBar(int width, int height, boolean isNeedDelay) {
-        // The first weight is always the current user's own role value: width for role 1, height
-        // for role 2. The delayed form waits one second.
+        // The presenter passes role 2's count as width and role 1's as height, so the second
+        // weight (index 1 of getVote, as the vote methods expect) is always the current user's
+        // own role value: height for role 1, width for role 2. The delayed form waits one second.
         voteBar.setCurrRole(currRole);
         if (isNeedDelay) {
             new Handler().postDelayed(new Runnable() {
@@ -1755,7 +1756,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                 // The received order is reversed before the batch is put ahead of the messages
                 // already shown.
                 Collections.reverse(chatBeans);
-                int p = mMessageDatas.size() - 1;
+                int p = chatBeans.size();
                 mMessageDatas.addAll(0, chatBeans);
                 adapter.notifyDataSetChanged();
                 messageListXRv.smoothScrollToPosition(p);

@@ -170,6 +170,7 @@ public class NewBattleActivity extends BaseTitleActivity implements
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						Utils.closeProgressDialog();
+						showToastOnCenter("获取战场类型失败:" + strMsg);
 					}
 
 					@Override

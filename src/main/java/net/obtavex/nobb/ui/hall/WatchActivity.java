@@ -660,8 +660,8 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
                 // Reverses the fetched page in place, then prepends it. The fetched list's first
                 // element ends up directly above the previous first message.
                 Collections.reverse(chatBeans);
-                // Captured before the insert. It is -1 when nothing had been loaded yet.
-                int position = mMessageDatas.size() - 1;
+                // Index of the message that was first before the insert.
+                int position = chatBeans.size();
                 mMessageDatas.addAll(0, chatBeans);
                 adapter.notifyDataSetChanged();
                 messageListXRv.smoothScrollToPosition(position);
