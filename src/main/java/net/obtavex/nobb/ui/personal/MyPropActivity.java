@@ -55,9 +55,9 @@ public class MyPropActivity extends BaseTitleActivity {
         // Each count is read from local preferences, and "0" is shown when the key has never been
         // stored. Nothing is fetched from the network here.
         tomatoCountTv.setText("数量:"+SPUtils.get(this,"tomato","0"));
-        lightingCountTv.setText("数量:"+SPUtils.get(this,"ice","0"));
-        iceCountTv.setText("数量:"+SPUtils.get(this,"speed","0"));
-        rocketCountTv.setText("数量:"+SPUtils.get(this,"lightning","0"));
+        lightingCountTv.setText("数量:"+SPUtils.get(this,"lightning","0"));
+        iceCountTv.setText("数量:"+SPUtils.get(this,"ice","0"));
+        rocketCountTv.setText("数量:"+SPUtils.get(this,"speed","0"));
     }
 
 
