@@ -128,7 +128,7 @@ public class ArticleTest extends Harness {
         ActivityController<ArticleActivity> c = article(1);
         ArticleActivity art = c.get();
         RecyclerView list = art.findViewById(R.id.article_comment_list);
-        waitUntil(() -> texts(list).contains("座位"));
+        waitUntil(() -> texts(list).contains("座位11")); // the title holds 座位 too, so wait for a comment itself
         WebView web = art.findViewById(R.id.web_view);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitUntil(() -> true);
