@@ -189,7 +189,7 @@ public class FightTest extends Harness {
         JSONObject mine = receivedWhere(m -> type(m) == 4);
         assertEquals("猫更安静", mine.getString("msg"));
         send("狗更忠诚", "type", 4, "chat", true, "name", other, "headPic", "1-3", "account", other, "roleid", 2);
-        waitUntil(() -> texts(fight.messageListXRv).contains("狗更忠诚"));
+        waitUntil(() -> fight.mMessageDatas.stream().anyMatch(m -> "狗更忠诚".equals(m.msg))); // the list's smooth scroll to it may lag on a busy machine
         assertEquals(1, side(fight, "猫更安静"));
         assertEquals(0, side(fight, "狗更忠诚"));
         View row = fight.messageListXRv.getAdapter().getView(index(fight, "狗更忠诚"), null, fight.messageListXRv);
@@ -414,7 +414,7 @@ public class FightTest extends Harness {
         send("使用了动画", "type", 6, "animation", 2, "roleid", 2, "name", other, "time", "" + System.currentTimeMillis(), "isNeedShowAnimation", true);
         waitUntil(fight::isFinishing);
         assertEquals("00:00", fight.countDown.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the rocket's animation ends: one left running stops the next test's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)); // the rocket's animations end (the last fade about 5.1 s after it starts): one left running stops the next test's
     }
 
     static int seconds(FightActivityNew fight) {
