@@ -564,8 +564,8 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
     }
 
     /**
-     * Posts the vote only for a non-zero role, but always re-reads the counts from the battle
-     * info.
+     * Posts the vote for a non-zero role, and its answer gives the counts. Only a peer's vote (role
+     * 0) re-reads them from the battle info: read at the same time, they could land after the vote's.
      */
     private void updateToupiao(int role) {
         if (role != 0) {
@@ -602,6 +602,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     showToastOnCenter("投票失败:" + strMsg);
                 }
             });
+            return;
         }
         Map<String, Object> param = new HashMap<>();
         param.put("roomid", parseInt(data.id));
