@@ -243,7 +243,7 @@ public class ArticleActivity extends BaseTitleActivity implements ArticleComment
   private void resortByHot(List<ArticleCommentData> articleCommentDatas) {
     // Records the chosen order so getCommentData re-applies it when fresh data arrives.
     indicatorFlag = INDICATOR_HOT;
-    long s = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     Collections.sort(articleCommentDatas, new Comparator<ArticleCommentData>() {
       @Override
       public int compare(ArticleCommentData lhs, ArticleCommentData rhs) {
@@ -255,8 +255,8 @@ public class ArticleActivity extends BaseTitleActivity implements ArticleComment
         return llike < rlike ? 1 : (llike > rlike ? -1 : 0);
       }
     });
-    long e = System.currentTimeMillis();
-    LogUtil.d("cost time " + (e - s));
+    long end = System.currentTimeMillis();
+    LogUtil.d("cost time " + (end - start));
     LogUtil.d("time" + System.currentTimeMillis());
   }
 
