@@ -321,8 +321,8 @@ public class MyFollowActivity extends BaseTitleActivity {
 
         //获取dialog视图布局
         RelativeLayout layout_dialog = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_refuse_join, null);
-        TextView t = (TextView) layout_dialog.findViewById(R.id.refuse_text);
-        t.setText(text);
+        TextView refuseText = (TextView) layout_dialog.findViewById(R.id.refuse_text);
+        refuseText.setText(text);
         //创建dialog
         final Dialog refuseDialog = new AlertDialog.Builder(getActivity()).create();
         refuseDialog.show();
