@@ -76,11 +76,11 @@ public class SimpleDownloader implements Downloader {
 	}
 
 	public String getFileName(String path) {
-		String temp = path.substring(path.lastIndexOf('/') + 1);
-		if(temp == null || "".equals(temp.trim())){
-			temp = UUID.randomUUID()+".tmp";
+		String fileName = path.substring(path.lastIndexOf('/') + 1);
+		if(fileName == null || "".equals(fileName.trim())){
+			fileName = UUID.randomUUID()+".tmp";
 		}
-	    return temp;  
+	    return fileName;  
 	}
 	
 	@Override
@@ -120,9 +120,9 @@ public class SimpleDownloader implements Downloader {
 				
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		        byte[] buffer = new byte[1024];  
-		        int len1=0;
-		        while((len1 = fis.read(buffer))!=-1){  
-		            baos.write(buffer, 0, len1);  
+		        int len=0;
+		        while((len = fis.read(buffer))!=-1){  
+		            baos.write(buffer, 0, len);  
 		        }  
 		        
 		        result = baos.toByteArray(); 
@@ -162,14 +162,14 @@ public class SimpleDownloader implements Downloader {
 			urlConnection.setReadTimeout(socketTimeout);
 			in = new FlushedInputStream(new BufferedInputStream(urlConnection.getInputStream(), IO_BUFFER_SIZE));
 			
-			ByteArrayOutputStream fos = new ByteArrayOutputStream();
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int b = 0;
 			while((b = in.read())!= -1){
-				fos.write(b);
+				baos.write(b);
 			}
-			fos.flush();
+			baos.flush();
 			
-			result = fos.toByteArray();
+			result = baos.toByteArray();
 			
 		} catch (final IOException e) {
 			Log.e(TAG, "Error in downloadBitmap - " + urlString + " : " + e);
