@@ -79,7 +79,7 @@ public class ScalParamUtils {
 	 * width, height, x and y are in baseline units. Only a RelativeLayout parent gets the x/y
 	 * margins; any other parent gets the size only.
 	 */
-	public static void setViewScalParam(Context mContext, ViewGroup layout,
+	public static void setViewScalParam(Context context, ViewGroup layout,
 			View view, int width, int height, int x, int y) {
 		ViewGroup.LayoutParams backParam;
 		if (layout instanceof RelativeLayout) {

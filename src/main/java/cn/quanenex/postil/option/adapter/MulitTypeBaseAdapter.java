@@ -85,10 +85,10 @@ public abstract class MulitTypeBaseAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void remove(Collection<T> t) {
+	public void remove(Collection<T> items) {
 		synchronized (mLock) {
 			if (dataList != null)
-				dataList.removeAll(t);
+				dataList.removeAll(items);
 		}
 		notifyDataSetChanged();
 	}

@@ -37,9 +37,9 @@ public abstract class ZTaskListener {
 	/**
 	 * 在主线程中处理消息
 	 * @param what
-	 * @param msg
+	 * @param obj
 	 * @param arg1
 	 * @param arg2
 	 */
-	public abstract void handleMessage(int what, Object msg, int arg1, int arg2);
+	public abstract void handleMessage(int what, Object obj, int arg1, int arg2);
 }
