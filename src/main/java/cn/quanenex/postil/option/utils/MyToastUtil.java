@@ -133,10 +133,10 @@ public class MyToastUtil {
 			
 			// Bounds must be set before setCompoundDrawables, which draws nothing without them.
 			// Here the drawable's minimum size is used.
-			Drawable navUp = ctx.getResources().getDrawable(pic);
-			navUp.setBounds(0, 0, navUp.getMinimumWidth(),
-					navUp.getMinimumHeight());
-			toastTv.setCompoundDrawables(navUp, null, null, null);
+			Drawable icon = ctx.getResources().getDrawable(pic);
+			icon.setBounds(0, 0, icon.getMinimumWidth(),
+					icon.getMinimumHeight());
+			toastTv.setCompoundDrawables(icon, null, null, null);
 			toastTv.setText(msg);
 
 			mToast.setView(view);
