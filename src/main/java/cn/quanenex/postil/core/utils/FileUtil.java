@@ -173,8 +173,7 @@ public class FileUtil {
 	 * @return SD卡已挂载时返回true
 	 */
 	public static boolean isSDExist() {
-		boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-		return sdCardExist;
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/**

@@ -97,9 +97,8 @@ public class ScalParamUtils {
 
 	public static float displayPx() {
 		// Length of the factor pair as a vector. For example, factors 3.0 and 3.0 give about 4.24.
-		float px = (float) Math.sqrt(X_DENSITY * X_DENSITY + Y_DENSITY
+		return (float) Math.sqrt(X_DENSITY * X_DENSITY + Y_DENSITY
 				* Y_DENSITY);
-		return px;
 	}
 
 	/**
