@@ -79,7 +79,7 @@ public class ScalParamUtils {
 	 * width, height, x and y are in baseline units. Only a RelativeLayout parent gets the x/y
 	 * margins; any other parent gets the size only.
 	 */
-	public static void setViewScalParam(Context mContext, ViewGroup layout,
+	public static void setViewScalParam(Context context, ViewGroup layout,
 			View view, int width, int height, int x, int y) {
 		ViewGroup.LayoutParams backParam;
 		if (layout instanceof RelativeLayout) {
@@ -97,9 +97,8 @@ public class ScalParamUtils {
 
 	public static float displayPx() {
 		// Length of the factor pair as a vector. For example, factors 3.0 and 3.0 give about 4.24.
-		float px = (float) Math.sqrt(X_DENSITY * X_DENSITY + Y_DENSITY
+		return (float) Math.sqrt(X_DENSITY * X_DENSITY + Y_DENSITY
 				* Y_DENSITY);
-		return px;
 	}
 
 	/**
