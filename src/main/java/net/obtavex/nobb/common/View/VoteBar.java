@@ -50,7 +50,7 @@ public class VoteBar extends RelativeLayout {
     private Context mContext;
 
     private Context ctx;
-    private int i = 1;
+    private int currentRole = 1;
 
     /**
      * Only the (Context, AttributeSet) constructor builds the child views and sets mContext.
@@ -119,9 +119,9 @@ public class VoteBar extends RelativeLayout {
 
 
     public void setCurrRole(int currRole) {
-        i = currRole;
+        currentRole = currRole;
         // A role of 0 or 1 puts blue on the left and red on the right. Any other role swaps them.
-        if (i == 1 || i == 0) {
+        if (currentRole == 1 || currentRole == 0) {
             left.setBackgroundColor(Color.parseColor("#2a8dfb"));
             right.setBackgroundColor(Color.parseColor("#ff4d2c"));
         } else {
