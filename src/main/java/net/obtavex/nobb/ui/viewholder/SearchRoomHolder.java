@@ -183,7 +183,7 @@ public class SearchRoomHolder extends BaseHolder {
             }
 
             @Override
-            public void onFailure(Throwable throwable, int i, String s) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
                 Utils.closeProgressDialog();
                 ToastUtil.showShort(getContext(), "网络君狗带了~");
             }
@@ -217,7 +217,7 @@ public class SearchRoomHolder extends BaseHolder {
             }
 
             @Override
-            public void onFailure(Throwable throwable, int i, String s) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
                 Utils.closeProgressDialog();
             }
 
