@@ -21,7 +21,7 @@ public class HallAdapter extends RecyclerView.Adapter<BaseHolder> {
     /**
      * 1 gives article rows and 2 room rows. Any other value yields EmptyHolder rows.
      */
-    private int currentItem = 1;
+    private int currentItem = ITEM_ARTICLE;
     private boolean visible;
     private String typeName;
     public HallAdapter(ArrayList originalList, Context context,boolean visible) {
