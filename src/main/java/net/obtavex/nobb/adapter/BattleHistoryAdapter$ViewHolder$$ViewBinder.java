@@ -1,9 +1,6 @@
 package net.obtavex.nobb.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,29 +15,29 @@ public class BattleHistoryAdapter$ViewHolder$$ViewBinder<T extends BattleHistory
     View view;
     // findRequiredView throws if the id is absent from the inflated layout. The field description
     // is used in that error message.
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryTypeIv, "field 'itemType'");
+    view = finder.findRequiredView(source, R.id.itemHistoryTypeIv, "field 'itemType'");
     // castView throws if the found view is not of the field's declared type.
-    target.itemType = (ImageView) finder.castView(view, R.id.itemHistoryTypeIv, "field 'itemType'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryStatusIv, "field 'itemStatus'");
-    target.itemStatus = (ImageView) finder.castView(view, R.id.itemHistoryStatusIv, "field 'itemStatus'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryTitleTv, "field 'itemTitle'");
-    target.itemTitle = (TextView) finder.castView(view, R.id.itemHistoryTitleTv, "field 'itemTitle'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryAvatarLeftIv, "field 'itemGravatarLeft'");
-    target.itemGravatarLeft = (ImageView) finder.castView(view, R.id.itemHistoryAvatarLeftIv, "field 'itemGravatarLeft'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryAvatarLeftFrameIv, "field 'itemGravatarLeftFrame'");
-    target.itemGravatarLeftFrame = (ImageView) finder.castView(view, R.id.itemHistoryAvatarLeftFrameIv, "field 'itemGravatarLeftFrame'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryRoleLeftNameTv, "field 'itemPeopleLeft'");
-    target.itemPeopleLeft = (TextView) finder.castView(view, R.id.itemHistoryRoleLeftNameTv, "field 'itemPeopleLeft'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryAvatarRightIv, "field 'itemGravatarRight'");
-    target.itemGravatarRight = (ImageView) finder.castView(view, R.id.itemHistoryAvatarRightIv, "field 'itemGravatarRight'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryAvatarRightFrameIv, "field 'itemGravatarRightFrame'");
-    target.itemGravatarRightFrame = (ImageView) finder.castView(view, R.id.itemHistoryAvatarRightFrameIv, "field 'itemGravatarRightFrame'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryroleRightNameTv, "field 'itemPeopleRight'");
-    target.itemPeopleRight = (TextView) finder.castView(view, R.id.itemHistoryroleRightNameTv, "field 'itemPeopleRight'");
-    view = (View) finder.findRequiredView(source, R.id.itemHistoryResultTv, "field 'itemResult'");
-    target.itemResult = (TextView) finder.castView(view, R.id.itemHistoryResultTv, "field 'itemResult'");
-    view = (View) finder.findRequiredView(source, R.id.item_history_root, "field 'itemHistoryRoot'");
-    target.itemHistoryRoot = (RelativeLayout) finder.castView(view, R.id.item_history_root, "field 'itemHistoryRoot'");
+    target.itemType = finder.castView(view, R.id.itemHistoryTypeIv, "field 'itemType'");
+    view = finder.findRequiredView(source, R.id.itemHistoryStatusIv, "field 'itemStatus'");
+    target.itemStatus = finder.castView(view, R.id.itemHistoryStatusIv, "field 'itemStatus'");
+    view = finder.findRequiredView(source, R.id.itemHistoryTitleTv, "field 'itemTitle'");
+    target.itemTitle = finder.castView(view, R.id.itemHistoryTitleTv, "field 'itemTitle'");
+    view = finder.findRequiredView(source, R.id.itemHistoryAvatarLeftIv, "field 'itemGravatarLeft'");
+    target.itemGravatarLeft = finder.castView(view, R.id.itemHistoryAvatarLeftIv, "field 'itemGravatarLeft'");
+    view = finder.findRequiredView(source, R.id.itemHistoryAvatarLeftFrameIv, "field 'itemGravatarLeftFrame'");
+    target.itemGravatarLeftFrame = finder.castView(view, R.id.itemHistoryAvatarLeftFrameIv, "field 'itemGravatarLeftFrame'");
+    view = finder.findRequiredView(source, R.id.itemHistoryRoleLeftNameTv, "field 'itemPeopleLeft'");
+    target.itemPeopleLeft = finder.castView(view, R.id.itemHistoryRoleLeftNameTv, "field 'itemPeopleLeft'");
+    view = finder.findRequiredView(source, R.id.itemHistoryAvatarRightIv, "field 'itemGravatarRight'");
+    target.itemGravatarRight = finder.castView(view, R.id.itemHistoryAvatarRightIv, "field 'itemGravatarRight'");
+    view = finder.findRequiredView(source, R.id.itemHistoryAvatarRightFrameIv, "field 'itemGravatarRightFrame'");
+    target.itemGravatarRightFrame = finder.castView(view, R.id.itemHistoryAvatarRightFrameIv, "field 'itemGravatarRightFrame'");
+    view = finder.findRequiredView(source, R.id.itemHistoryroleRightNameTv, "field 'itemPeopleRight'");
+    target.itemPeopleRight = finder.castView(view, R.id.itemHistoryroleRightNameTv, "field 'itemPeopleRight'");
+    view = finder.findRequiredView(source, R.id.itemHistoryResultTv, "field 'itemResult'");
+    target.itemResult = finder.castView(view, R.id.itemHistoryResultTv, "field 'itemResult'");
+    view = finder.findRequiredView(source, R.id.item_history_root, "field 'itemHistoryRoot'");
+    target.itemHistoryRoot = finder.castView(view, R.id.item_history_root, "field 'itemHistoryRoot'");
   }
 
   /**
