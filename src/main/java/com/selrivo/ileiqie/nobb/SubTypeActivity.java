@@ -79,7 +79,7 @@ public class SubTypeActivity extends Activity {
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setArrowImageView(R.drawable.loading_arrow);
         adapter = new HallAdapter(articleData, this,false,data.getTypename());
-        adapter.setCurrentItem(1);
+        adapter.setCurrentItem(HallAdapter.ITEM_ARTICLE);
         recyclerView.setAdapter(adapter);
         // Loads the first page directly; any request started while this one is pending is dropped
         // by the isLoading guard.

@@ -113,14 +113,14 @@ public class HallRoomHolder extends BaseHolder {
         itemHallMatchIv.setImageResource(R.drawable.item_watch);
         layoutItemHallFight.setVisibility(View.VISIBLE);
 
-        initGuanzhanLayout();
+        initGuanzhuLayout();
     }
 
     /**
      * Leaves r_guanzhu as exactly "1" or "0": null and "0" become "0", and any other value becomes
      * "1". changeFollowStatu compares against "1" and relies on this value not being null.
      */
-    private void initGuanzhanLayout() {
+    private void initGuanzhuLayout() {
         if(data.r_guanzhu != null && !data.r_guanzhu.equals("0")){
             itemHallFouser.setImageResource(R.drawable.icon_focus);
             itemHallFouserTv.setText("取关");
@@ -199,7 +199,7 @@ public class HallRoomHolder extends BaseHolder {
                 // Local state flips only after the server succeeds. On failure the icon and label
                 // keep their old state.
                 data.r_guanzhu = data.r_guanzhu.equals("1") ? "0" : "1";
-                initGuanzhanLayout();
+                initGuanzhuLayout();
                 Utils.closeProgressDialog();
                 MobclickAgent.onEvent(getContext(), "follow");
             }

@@ -117,14 +117,14 @@ public class SearchRoomHolder extends BaseHolder {
         layoutItemHallFight.setVisibility(View.VISIBLE);
         // This must run after data is assigned. It also turns a null r_guanzhu into "0", which
         // changeFollowStatu relies on when it calls equals.
-        initGuanzhanLayout();
+        initGuanzhuLayout();
     }
 
     /**
      * Sets the follow icon and label from r_guanzhu. Afterwards r_guanzhu is always exactly "0" or
      * "1".
      */
-    private void initGuanzhanLayout() {
+    private void initGuanzhuLayout() {
         if (data.r_guanzhu == null || data.r_guanzhu.equals("0")) {
             itemHallFouser.setImageResource(R.drawable.icon_unfocus);
             itemHallFouserTv.setText("关注");
@@ -211,7 +211,7 @@ public class SearchRoomHolder extends BaseHolder {
                 // Local state flips only after the server accepts, so on failure the icon and
                 // label keep showing the old state.
                 data.r_guanzhu = data.r_guanzhu.equals("1") ? "0" : "1";
-                initGuanzhanLayout();
+                initGuanzhuLayout();
                 Utils.closeProgressDialog();
                 MobclickAgent.onEvent(getContext(), "follow");
             }
