@@ -23,20 +23,20 @@ public class JoinExitRoomBean {
 
     private String toupiaoto_rid;
 
-    public void setChatroomstatus(String variable){
-        this.chatroomstatus = variable;
+    public void setChatroomstatus(String chatroomstatus){
+        this.chatroomstatus = chatroomstatus;
     }
 
-    public void setRole1votecount(String variable){
-        this.role1votecount = variable;
+    public void setRole1votecount(String role1votecount){
+        this.role1votecount = role1votecount;
     }
-    public void setRole2votecount(String variable){
-        this.role2votecount = variable;
+    public void setRole2votecount(String role2votecount){
+        this.role2votecount = role2votecount;
     }
 
 
-    public void setToupiaoto_rid(String variable){
-        this.toupiaoto_rid = variable;
+    public void setToupiaoto_rid(String toupiaoto_rid){
+        this.toupiaoto_rid = toupiaoto_rid;
     }
 
     public String getChatroomstatus(){
