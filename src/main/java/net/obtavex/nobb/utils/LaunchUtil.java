@@ -60,17 +60,17 @@ public class LaunchUtil {
         i.putExtra("nickname",nickname);
         ((Activity) context).startActivityForResult(i, 2);
         }
-    public void launchFightActivity(int userPropID, BattleData data) {
+    public void launchFightActivity(int role, BattleData data) {
         Intent i;
         // 0 means spectator and opens WatchActivity. Any other value opens FightActivityNew. The
         // value is also sent as the "role" extra.
-        if(userPropID == 0){
+        if(role == 0){
             i = generateIntent(WatchActivity.class);
         }else{
             i = generateIntent(FightActivityNew.class);
         }
         i.putExtra("data",data);
-        i.putExtra("role",userPropID);
+        i.putExtra("role",role);
         startActivity(i);
     }
 
