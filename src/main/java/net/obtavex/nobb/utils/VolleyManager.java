@@ -96,9 +96,9 @@ public class VolleyManager {
 	class MyStringRequest extends StringRequest {
 		private JSONObject param;
 
-		public MyStringRequest(JSONObject param, int post, String url,
+		public MyStringRequest(JSONObject param, int method, String url,
 				Response.Listener<String> listener, Response.ErrorListener errorListener) {
-			super(post, url, listener, errorListener);
+			super(method, url, listener, errorListener);
 			this.param = param;
 		}
 
