@@ -210,14 +210,14 @@ public class LoginDataStorageUtils {
 	
 	/**
 	 * 用于设置该账号所有的流量值
-	 * @param unused
+	 * @param allTransfer
 	 */
 	
-	public static void setAllTransfer(int unused) {
+	public static void setAllTransfer(int allTransfer) {
 		SharedPreferences share = activity
 				.getSharedPreferences("MAP_SHARE_LOGIN_TAG",
 						Activity.MODE_PRIVATE);
-		share.edit().putInt("alltransfer", unused).commit();
+		share.edit().putInt("alltransfer", allTransfer).commit();
 	}
 	
 	public static int getAllTransfer() {
