@@ -156,7 +156,7 @@ public class JPushReceiver extends BroadcastReceiver {
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_invite_friend_layout);
         // 上边框
-        TextView n = (TextView) pushDialog.findViewById(R.id.dialog_invite_who);
+        TextView who = (TextView) pushDialog.findViewById(R.id.dialog_invite_who);
         // 关闭按钮
         ImageView close_iv = (ImageView) pushDialog.findViewById(R.id.dialog_invite_close);
         // 按钮 取消和去吧
@@ -169,7 +169,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // 左右 名字
         TextView leftN = (TextView) pushDialog.findViewById(R.id.dialog_invite_left_tv);
         TextView rightN = (TextView) pushDialog.findViewById(R.id.dialog_invite_right_tv);
-        n.setText("好基友 "+name+" ("+role+")");
+        who.setText("好基友 "+name+" ("+role+")");
         // The push supplies image paths relative to picUrl.
         Glide.with(context)
                 .load(picUrl + leftUrl)
