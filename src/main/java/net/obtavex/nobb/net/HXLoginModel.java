@@ -59,9 +59,9 @@ public class HXLoginModel implements IHXLoginModel {
                 public void onError(int i, final String s) {
                     LoggerUtil.d("HX","\u767b\u9646\u804a\u5929\u670d\u52a1\u5668\u5931\u8d25"+ s+i);
 
-                    if(error==true){
+                    if(firstError==true){
                         handlerThread.start();
-                        error=false;
+                        firstError=false;
                     }
                     threadHandler= new Handler(handlerThread.getLooper()){
                         @Override
@@ -107,7 +107,7 @@ public class HXLoginModel implements IHXLoginModel {
 
     }
     HandlerThread handlerThread = new HandlerThread("jerome");
-    private boolean error=true;
+    private boolean firstError=true;
 
     private Handler mHandler = new Handler() {
         @Override
