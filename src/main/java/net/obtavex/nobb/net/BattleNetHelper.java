@@ -374,8 +374,7 @@ public class BattleNetHelper extends BaseNetHelper {
 	public void getBanner(Map<String, Object> param, final PostListener<List<BannerData>> listener) {
 		AjaxParams params = new AjaxParams();
 		try {
-			String getBannerinfo = generateParam("getBannerinfo", param).toString();
-			params.put("key", getBannerinfo);
+			params.put("key", generateParam("getBannerinfo", param).toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
