@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import net.obtavex.nobb.entity.ChatBean;
+import net.obtavex.nobb.presenter.FightPresenter;
 
 /**
  * 该类实现了聊天室消息的divide管理处理问题
@@ -31,26 +32,26 @@ public class MessageUtil {
 	public void dispatchFunction(final EMMessage message, final ZTaskListener listener){
 		try{
 			switch(getMessageType(message)){
-				case 1:
-					listener.sendMessage(1,null, 0, 0);
+				case FightPresenter.MESSAGE_TYPE_STATUS_START:
+					listener.sendMessage(FightPresenter.WHAT_TYPE_STATUS_START,null, 0, 0);
 				break;
-				case 2:
+				case FightPresenter.MESSAGE_TYPE_VOTE:
 					resolveVoteMessage(message, listener);
 				break;
-				case 3:
+				case FightPresenter.MESSAGE_TYPE_JOIN_ROOM:
 					int delay = (int) (System.currentTimeMillis() - Long.parseLong(getMessageStringAttribute(message, "time")));
 					if(delay > 5000){
 						return ;
 					}
 					resolveJoinRoomMessage(message,listener);
 				break;
-				case 4:
+				case FightPresenter.MESSAGE_TYPE_CHAT:
 					resolveChatMessage(message, listener);
 				break;
-				case 5:
+				case FightPresenter.MESSAGE_TYPE_DANMU:
 					resolveDanmuMessage(message, listener);
 				break;
-				case 6:int delay2 = (int) (System.currentTimeMillis() - Long.parseLong(getMessageStringAttribute(message, "time")));
+				case FightPresenter.MESSAGE_TYPE_PROP:int delay2 = (int) (System.currentTimeMillis() - Long.parseLong(getMessageStringAttribute(message, "time")));
 					if(delay2 > 5000){
 						return ;
 					}
@@ -65,7 +66,7 @@ public class MessageUtil {
 	}
 	
 	public void resolveDanmuMessage(EMMessage message,ZTaskListener listener){
-		listener.sendMessage(5,getMessageStringAttribute(message, "barrage","错误"),0,0);
+		listener.sendMessage(FightPresenter.WHAT_TYPE_DANMU,getMessageStringAttribute(message, "barrage","错误"),0,0);
 	}
 	
 	public void resolvePropMessage(final EMMessage message, final ZTaskListener listener){
@@ -78,32 +79,32 @@ public class MessageUtil {
 				@Override
 				public void excute() {
 					switch (id) {
-					case 0:// 番茄
+					case FightPresenter.PROP_TOMATO:// 番茄
 						chatBean.msg = getMessageStringAttribute(message, "name")
 								+ "使用了番茄";
 						if (!isMessageBySelf(message)) {
-							sendMessage(6, chatBean, 0);
+							sendMessage(FightPresenter.WHAT_TYPE_PROP, chatBean, FightPresenter.PROP_TOMATO);
 						}
 						break;
-					case 1:// 冰冻
+					case FightPresenter.PROP_ICE:// 冰冻
 						chatBean.msg = getMessageStringAttribute(message, "name")
 								+ "使用了冰冻术";
 						if (!isMessageBySelf(message)) {
-							sendMessage(6, chatBean, 1);
+							sendMessage(FightPresenter.WHAT_TYPE_PROP, chatBean, FightPresenter.PROP_ICE);
 						}
 						break;
-					case 2:// 超加速
+					case FightPresenter.PROP_SPEED:// 超加速
 						chatBean.msg = getMessageStringAttribute(message, "name")
 								+ "使用了超加速";
 						if (!isMessageBySelf(message)) {
-							sendMessage(6, chatBean, 2);
+							sendMessage(FightPresenter.WHAT_TYPE_PROP, chatBean, FightPresenter.PROP_SPEED);
 						}
 						break;
-					case 3:// 闪电
+					case FightPresenter.PROP_LIGHT:// 闪电
 						chatBean.msg = getMessageStringAttribute(message, "name")
 								+ "使用了闪电";
 						if (!isMessageBySelf(message)) {
-							sendMessage(6, chatBean, 3);
+							sendMessage(FightPresenter.WHAT_TYPE_PROP, chatBean, FightPresenter.PROP_LIGHT);
 						}
 						break;
 					}
@@ -115,7 +116,7 @@ public class MessageUtil {
 	}
 	
 	public void resolveVoteMessage(EMMessage message, final ZTaskListener listener){
-		listener.sendMessage(2, null, 0, 0);
+		listener.sendMessage(FightPresenter.WHAT_TYPE_VOTE, null, 0, 0);
 	}
 		
 	public void resolveJoinRoomMessage(EMMessage message, final ZTaskListener listener){
@@ -132,7 +133,7 @@ public class MessageUtil {
 				ZThreadManager.getSinglePool().execute(new ZTask() {//开启新线程处理慢速操作
 					@Override
 					public void excute() {
-						sendMessage(3, chatBean);
+						sendMessage(FightPresenter.WHAT_TYPE_JOIN_ROOM, chatBean);
 					}
 				},listener);
 			}
@@ -169,7 +170,7 @@ public class MessageUtil {
 			ZThreadManager.getSinglePool().execute(new ZTask() {
 				@Override
 				public void excute() {
-					sendMessage(4, chatBean);
+					sendMessage(FightPresenter.WHAT_TYPE_CHAT, chatBean);
 				}
 			},listener);
 		} catch (Exception e) {
