@@ -69,8 +69,8 @@ public class MyBattleActivity extends BaseTitleActivity {
         });
     }
 
-    private void getUserData(String dataJSON) {
-        AccountNetHelper.getInstance().getUserData(dataJSON, new PostListener<UserData>() {
+    private void getUserData(String account) {
+        AccountNetHelper.getInstance().getUserData(account, new PostListener<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
                 // Cached in preferences under these key names; any code reading the values back

@@ -133,10 +133,10 @@ public class CompleteRegisteActivity extends BaseActivity implements View.OnClic
 
     /**
      * 请求获取该用户道具信息
-     * @param dataJSON
+     * @param account
      */
-    private void getProp(String dataJSON){
-        AccountNetHelper.getInstance().getProp(dataJSON, new PostListener<List<PropData>>() {
+    private void getProp(String account){
+        AccountNetHelper.getInstance().getProp(account, new PostListener<List<PropData>>() {
             @Override
             public void onSuccess(List<PropData> propDatas) {
                 for (int i = 0; i < propDatas.size(); i++) {
@@ -171,10 +171,10 @@ public class CompleteRegisteActivity extends BaseActivity implements View.OnClic
 
     /**
      * 请求获取该用户信息
-     * @param dataJSON
+     * @param account
      */
-    private  void getUserData(String dataJSON){
-        AccountNetHelper.getInstance().getUserData(dataJSON, new PostListener<UserData>() {
+    private  void getUserData(String account){
+        AccountNetHelper.getInstance().getUserData(account, new PostListener<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
                 SPUtils.put(getActivity(), "uname", userData.getUname());
@@ -182,7 +182,7 @@ public class CompleteRegisteActivity extends BaseActivity implements View.OnClic
                 SPUtils.put(getActivity(), "touxiangpic", userData.getTouxiangpic());
                 SPUtils.put(getActivity(), "age", userData.getAge());
                 ((BaseApplication) getApplication()).setUserInfo(userData);
-                getProp(dataJSON);
+                getProp(account);
             }
 
             @Override

@@ -145,8 +145,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void getProp(String dataJSON) {
-        AccountNetHelper.getInstance().getProp(dataJSON, new PostListener<List<PropData>>() {
+    private void getProp(String account) {
+        AccountNetHelper.getInstance().getProp(account, new PostListener<List<PropData>>() {
             @Override
             public void onStart() {
             }
@@ -179,8 +179,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void getUserData(String dataJSON) {
-        AccountNetHelper.getInstance().getUserData(dataJSON, new PostListener<UserData>() {
+    private void getUserData(String account) {
+        AccountNetHelper.getInstance().getUserData(account, new PostListener<UserData>() {
             @Override
             public void onStart() {
             }
@@ -193,7 +193,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 SPUtils.put(LoginAccountActivity.this, "age", userData.getAge());
 
                 ((BaseApplication) getApplication()).setUserInfo(userData);
-                getProp(dataJSON);
+                getProp(account);
             }
 
             @Override
