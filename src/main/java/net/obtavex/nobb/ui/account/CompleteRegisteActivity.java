@@ -201,11 +201,11 @@ public class CompleteRegisteActivity extends BaseActivity implements View.OnClic
      * 检查输入的注册信息是否满足条件
      * @return
      */
-    private boolean checkInfoAvailable(String account){
-        if(TextUtils.isEmpty(account)){
+    private boolean checkInfoAvailable(String nickname){
+        if(TextUtils.isEmpty(nickname)){
             showToastOnCenter("请输入昵称");
             return false;
-        }else if(TextUtils.getTrimmedLength(account)>10){
+        }else if(TextUtils.getTrimmedLength(nickname)>10){
             showToastOnCenter("昵称长度需要小于10");
             return false;
         }
