@@ -130,10 +130,10 @@ public class HistoryDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onSuccess(List<ChatBean> battleDatas) {
+            public void onSuccess(List<ChatBean> chatBeans) {
                 // Each page is appended, so the list grows from the first page in the order pages
                 // arrive.
-                data.addAll(battleDatas);
+                data.addAll(chatBeans);
                 adapter.notifyDataSetChanged();
                 // The pull indicator is finished on both success and failure, so it never stays
                 // spinning.
@@ -289,15 +289,15 @@ public class HistoryDetailActivity extends BaseTitleActivity {
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer s) {
-                        int w = Integer.parseInt(bean.role1votecount);
-                        int h =Integer.parseInt(bean.role2votecount);
+                        int left = Integer.parseInt(bean.role1votecount);
+                        int right =Integer.parseInt(bean.role2votecount);
                         // A 0 to 0 vote becomes 1 to 1 so the bar splits in half; 3 to 1 gives
                         // three quarters to the left side.
-                        if(w == 0 && h == 0){
-                            w = 1;
-                            h = 1;
+                        if(left == 0 && right == 0){
+                            left = 1;
+                            right = 1;
                         }
-                        vb.setWeight(w,h);
+                        vb.setWeight(left,right);
                     }
                 });
   }
@@ -306,8 +306,8 @@ public class HistoryDetailActivity extends BaseTitleActivity {
     public void savePicture(Bitmap bitmap) {
         String path = Environment.getExternalStorageDirectory().getPath();
         path+="/sharelogo.jpg";
-        File foo = new File(path);
-        try (FileOutputStream outputStream = new FileOutputStream(foo)) {
+        File file = new File(path);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
         } catch (FileNotFoundException e) {
