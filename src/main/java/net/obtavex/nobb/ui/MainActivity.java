@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity {
             dialog.dismiss();
             // Only a CheckNet result of 2 downloads at once; any other result asks first through
             // showWifiTIpDialog.
-            if (2 == CheckNet.checkNet(this)) {
+            if (CheckNet.WIFI_CONNECTION == CheckNet.checkNet(this)) {
                 Utils.updateVersion(this);
 
             } else {   //非WIfI条件下需要用户再次确认

@@ -324,7 +324,7 @@ public class PersonalCenterFragment extends BaseTitleFragment implements View.On
 			dialog.dismiss();
 			// The update starts straight away only when checkNet returns 2; any other result goes
 			// through the confirmation dialog.
-			if (2 == CheckNet.checkNet(getActivity())) {
+			if (CheckNet.WIFI_CONNECTION == CheckNet.checkNet(getActivity())) {
 				Utils.updateVersion(getActivity());
 			} else {
 				showWifiTIpDialog();
