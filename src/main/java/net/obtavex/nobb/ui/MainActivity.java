@@ -256,11 +256,11 @@ public class MainActivity extends FragmentActivity {
                         JSONObject jo = new JSONObject(strdata);
                         jo.remove("mtype");
                         ArticleData data = JSON.parseObject(strdata, ArticleData.class);
-                        Intent intent2 = new Intent(this, ArticleActivity.class);
+                        Intent articleIntent = new Intent(this, ArticleActivity.class);
                         // If parsing yields null, ArticleActivity starts without a "data" extra.
                         if (data != null)
-                            intent2.putExtra("data", data);
-                        startActivity(intent2);
+                            articleIntent.putExtra("data", data);
+                        startActivity(articleIntent);
                     } catch (Exception e) {
 
                     }
