@@ -251,14 +251,14 @@ public class EditUserInfoActivity extends BaseTitleActivity {
         switch (requestCode) {
             case 0:
                 if (resultCode != 10) {
-                    int tmp = data.getIntExtra("which", 0);
-                    if (which != tmp) {
+                    int chosen = data.getIntExtra("which", 0);
+                    if (which != chosen) {
                         isNeedUpdate = true;
                     }
-                    if (which_old == tmp)
+                    if (which_old == chosen)
                         isNeedUpdate = false;
 
-                    which = tmp;
+                    which = chosen;
 
                     if (resultCode != 10) {
                         editHeadIv.setImageResource(headResourceIdArray[which - 1]);
