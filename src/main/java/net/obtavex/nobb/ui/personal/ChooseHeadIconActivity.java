@@ -98,13 +98,13 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 		selects = new ImageView[]{select1, select2, select3, select4, select5, select6, select7, select8, select9, select10, select11, select12};
 		array = new ImageView[]{select1, select2, select3, select4, select5, select6, select7, select8, select9, select10, select11, select12};
 		icon = new ImageView[]{icon1, icon2, icon3, icon4, icon5, icon6, icon7, icon8, icon9, icon10, icon11, icon12};
-		// which is the icon the caller came in with, defaulting to 1. which1 is the current
+		// which is the icon the caller came in with, defaulting to 1. which_current is the current
 		// choice, and anything not above 0 falls back to 1.
 		which = getIntent().getIntExtra("which", 1);
 		if (which > 0) {
-			which1 = which;
+			which_current = which;
 		} else {
-			which1 = 1;
+			which_current = 1;
 		}
 		try {
 			// When extra "add" is 1, the twelve icons show the add_1..add_12 drawables in order
@@ -117,69 +117,69 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// which1 is 1-based, so subtracting 1 gives the array index. For example, which = 3 marks
+		// which_current is 1-based, so subtracting 1 gives the array index. For example, which = 3 marks
 		// array[2], which is select3.
-		array[which1 - 1].setVisibility(View.VISIBLE);
+		array[which_current - 1].setVisibility(View.VISIBLE);
 	}
 
 	@OnClick(value = {R.id.icon_1, R.id.icon_2, R.id.icon_3, R.id.icon_4, R.id.icon_5, R.id.icon_6, R.id.icon_7, R.id.icon_8, R.id.icon_9, R.id.icon_10, R.id.icon_11, R.id.icon_12, R.id.chooes_head_ok, R.id.chooes_head_cancel})
 	public void onClick(View view) {
 		// Hide the marks before the switch shows the new one, so only the tapped icon stays
-		// marked. The ok and cancel buttons also run this loop and keep the current mark (which1
+		// marked. The ok and cancel buttons also run this loop and keep the current mark (which_current
 		// is 1-based).
 		for (int i = 0; i < selects.length; i++) {
-			if (i != which1 - 1 || (view != chooesHeadOk && view != chooesHeadCancel)) {
+			if (i != which_current - 1 || (view != chooesHeadOk && view != chooesHeadCancel)) {
 				selects[i].setVisibility(View.GONE);
 			}
 		}
 		switch (view.getId()) {
 			case R.id.icon_1:
 				select1.setVisibility(View.VISIBLE);
-				which1 = 1;
+				which_current = 1;
 				break;
 			case R.id.icon_2:
 				select2.setVisibility(View.VISIBLE);
-				which1 = 2;
+				which_current = 2;
 				break;
 			case R.id.icon_3:
 				select3.setVisibility(View.VISIBLE);
-				which1 = 3;
+				which_current = 3;
 				break;
 			case R.id.icon_4:
 				select4.setVisibility(View.VISIBLE);
-				which1 = 4;
+				which_current = 4;
 				break;
 			case R.id.icon_5:
 				select5.setVisibility(View.VISIBLE);
-				which1 = 5;
+				which_current = 5;
 				break;
 			case R.id.icon_6:
 				select6.setVisibility(View.VISIBLE);
-				which1 = 6;
+				which_current = 6;
 				break;
 			case R.id.icon_7:
 				select7.setVisibility(View.VISIBLE);
-				which1 = 7;
+				which_current = 7;
 				break;
 			case R.id.icon_8:
 				select8.setVisibility(View.VISIBLE);
-				which1 = 8;
+				which_current = 8;
 				break;
 			case R.id.icon_9:
 				select9.setVisibility(View.VISIBLE);
-				which1 = 9;
+				which_current = 9;
 				break;
 			case R.id.icon_10:
 				select10.setVisibility(View.VISIBLE);
-				which1 = 10;
+				which_current = 10;
 				break;
 			case R.id.icon_11:
 				select11.setVisibility(View.VISIBLE);
-				which1 = 11;
+				which_current = 11;
 				break;
 			case R.id.icon_12:
 				select12.setVisibility(View.VISIBLE);
-				which1 = 12;
+				which_current = 12;
 				break;
 			case R.id.chooes_head_ok:
 				updateHead();
@@ -208,7 +208,7 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 			@Override
 			public void onLeftClick(ViewGroup containerLeft, ImageButton ibLeft, TextView tvLeft) {
 				Intent intent = new Intent();
-				intent.putExtra("whitch", which1);
+				intent.putExtra("whitch", which_current);
 				setResult(10, new Intent());
 				finish();
 			}
@@ -225,11 +225,11 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 	 */
 	private void updateHead() {
 		// Choosing the same icon as on entry only shows a toast, and the screen stays open.
-		if (which != which1) {
+		if (which != which_current) {
 			// When extra "flag" is 12, the choice goes straight back to the caller and no request
 			// is sent.
 			if (getIntent().getIntExtra("flag", -1) == 12) {
-				setResult(0, new Intent().putExtra("which", which1));
+				setResult(0, new Intent().putExtra("which", which_current));
 				showToastOnCenter("修改成功");
 				finish();
 			} else {
@@ -241,21 +241,21 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 				// age is held as a string. parseInt throws NumberFormatException if it is not a
 				// decimal integer.
 				data.put("age", Integer.parseInt(user.age));
-				// The server value is "1-" plus the number, so which1 = 7 gives "1-7".
-				data.put("touxiangpic", "1-" + which1);
+				// The server value is "1-" plus the number, so which_current = 7 gives "1-7".
+				data.put("touxiangpic", "1-" + which_current);
 				AccountNetHelper.getInstance().updateHead(data, new PostListener<Integer>() {
 					@Override
 					public void onSuccess(Integer integer) {
 						//修改用户基本信息
-						SPUtils.put(getActivity(), "touxiangpic", "1-" + which1);
-						((BaseApplication) getApplication()).getUserInfo().setTouxiangpic("1-" + which1);
+						SPUtils.put(getActivity(), "touxiangpic", "1-" + which_current);
+						((BaseApplication) getApplication()).getUserInfo().setTouxiangpic("1-" + which_current);
 						// Only a saved icon reaches the other screens.
 						UserData userInfo = ((BaseApplication) getActivity().getApplication()).getUserInfo();
-						userInfo.touxiangpic = "1-" + which1;
+						userInfo.touxiangpic = "1-" + which_current;
 						EventBus.getDefault().post(userInfo);
 
 						//返回修改后的头像Id值
-						setResult(0, new Intent().putExtra("which", which1));
+						setResult(0, new Intent().putExtra("which", which_current));
 						showToastOnCenter("修改成功");
 						finish();
 					}
@@ -290,7 +290,7 @@ public class ChooseHeadIconActivity extends BaseTitleActivity {
 
 	private static final String TAG = "ChooseHeadIconActivity";
 	private int which;
-	private int which1;
+	private int which_current;
 	private ImageView[] icon;
 	private ImageView[] array;
 	private ImageView[] selects;
