@@ -14,12 +14,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.main_framelayout, "field 'mainFramelayout'");
-    target.mainFramelayout = (FrameLayout) finder.castView(view, R.id.main_framelayout, "field 'mainFramelayout'");
-    view = (View) finder.findRequiredView(source, R.id.main_history_img, "field 'mainHistoryImg'");
-    target.mainHistoryImg = (ImageView) finder.castView(view, R.id.main_history_img, "field 'mainHistoryImg'");
-    view = (View) finder.findRequiredView(source, R.id.main_history_layout, "field 'mainHistoryLayout' and method 'onClick'");
-    target.mainHistoryLayout = (LinearLayout) finder.castView(view, R.id.main_history_layout, "field 'mainHistoryLayout'");
+    view = finder.findRequiredView(source, R.id.main_framelayout, "field 'mainFramelayout'");
+    target.mainFramelayout = finder.castView(view, R.id.main_framelayout, "field 'mainFramelayout'");
+    view = finder.findRequiredView(source, R.id.main_history_img, "field 'mainHistoryImg'");
+    target.mainHistoryImg = finder.castView(view, R.id.main_history_img, "field 'mainHistoryImg'");
+    view = finder.findRequiredView(source, R.id.main_history_layout, "field 'mainHistoryLayout' and method 'onClick'");
+    target.mainHistoryLayout = finder.castView(view, R.id.main_history_layout, "field 'mainHistoryLayout'");
     // The debouncing listener drops a tap that arrives right after another, so a quick double tap
     // does not run the tab switch twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,20 +28,20 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.main_hall_img, "field 'mainHallImg'");
-    target.mainHallImg = (ImageView) finder.castView(view, R.id.main_hall_img, "field 'mainHallImg'");
-    view = (View) finder.findRequiredView(source, R.id.main_hall_layout, "field 'mainHallLayout' and method 'onClick'");
-    target.mainHallLayout = (LinearLayout) finder.castView(view, R.id.main_hall_layout, "field 'mainHallLayout'");
+    view = finder.findRequiredView(source, R.id.main_hall_img, "field 'mainHallImg'");
+    target.mainHallImg = finder.castView(view, R.id.main_hall_img, "field 'mainHallImg'");
+    view = finder.findRequiredView(source, R.id.main_hall_layout, "field 'mainHallLayout' and method 'onClick'");
+    target.mainHallLayout = finder.castView(view, R.id.main_hall_layout, "field 'mainHallLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.main_personal_img, "field 'mainPersonalImg'");
-    target.mainPersonalImg = (ImageView) finder.castView(view, R.id.main_personal_img, "field 'mainPersonalImg'");
-    view = (View) finder.findRequiredView(source, R.id.main_personal_layout, "field 'mainPersonalLayout' and method 'onClick'");
-    target.mainPersonalLayout = (LinearLayout) finder.castView(view, R.id.main_personal_layout, "field 'mainPersonalLayout'");
+    view = finder.findRequiredView(source, R.id.main_personal_img, "field 'mainPersonalImg'");
+    target.mainPersonalImg = finder.castView(view, R.id.main_personal_img, "field 'mainPersonalImg'");
+    view = finder.findRequiredView(source, R.id.main_personal_layout, "field 'mainPersonalLayout' and method 'onClick'");
+    target.mainPersonalLayout = finder.castView(view, R.id.main_personal_layout, "field 'mainPersonalLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

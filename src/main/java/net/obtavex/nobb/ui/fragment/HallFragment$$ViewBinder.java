@@ -16,24 +16,24 @@ public class HallFragment$$ViewBinder<T extends HallFragment> implements ButterK
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.hallBattleListXRv, "field 'recyclerView'");
-		target.recyclerView = (XRecyclerView) finder.castView(view, R.id.hallBattleListXRv, "field 'recyclerView'");
-		view = (View) finder.findRequiredView(source, R.id.baseTitle, "field 'baseTitle'");
-		target.baseTitle = (Title) finder.castView(view, R.id.baseTitle, "field 'baseTitle'");
-		view = (View) finder.findRequiredView(source, R.id.tv_topic, "field 'tvTopic'");
-		target.tvTopic = (TextView) finder.castView(view, R.id.tv_topic, "field 'tvTopic'");
-		view = (View) finder.findRequiredView(source, R.id.indicator_left, "field 'indicatorLeft'");
+		view = finder.findRequiredView(source, R.id.hallBattleListXRv, "field 'recyclerView'");
+		target.recyclerView = finder.castView(view, R.id.hallBattleListXRv, "field 'recyclerView'");
+		view = finder.findRequiredView(source, R.id.baseTitle, "field 'baseTitle'");
+		target.baseTitle = finder.castView(view, R.id.baseTitle, "field 'baseTitle'");
+		view = finder.findRequiredView(source, R.id.tv_topic, "field 'tvTopic'");
+		target.tvTopic = finder.castView(view, R.id.tv_topic, "field 'tvTopic'");
+		view = finder.findRequiredView(source, R.id.indicator_left, "field 'indicatorLeft'");
 		target.indicatorLeft = view;
-		view = (View) finder.findRequiredView(source, R.id.hall_indicator_left, "field 'hallIndicatorLeft'");
-		target.hallIndicatorLeft = (RelativeLayout) finder.castView(view, R.id.hall_indicator_left, "field 'hallIndicatorLeft'");
-		view = (View) finder.findRequiredView(source, R.id.tv_challege, "field 'tvChallege'");
-		target.tvChallege = (TextView) finder.castView(view, R.id.tv_challege, "field 'tvChallege'");
-		view = (View) finder.findRequiredView(source, R.id.indicator_right, "field 'indicatorRight'");
+		view = finder.findRequiredView(source, R.id.hall_indicator_left, "field 'hallIndicatorLeft'");
+		target.hallIndicatorLeft = finder.castView(view, R.id.hall_indicator_left, "field 'hallIndicatorLeft'");
+		view = finder.findRequiredView(source, R.id.tv_challege, "field 'tvChallege'");
+		target.tvChallege = finder.castView(view, R.id.tv_challege, "field 'tvChallege'");
+		view = finder.findRequiredView(source, R.id.indicator_right, "field 'indicatorRight'");
 		target.indicatorRight = view;
-		view = (View) finder.findRequiredView(source, R.id.hall_indicator_right, "field 'hallIndicatorRight'");
-		target.hallIndicatorRight = (RelativeLayout) finder.castView(view, R.id.hall_indicator_right, "field 'hallIndicatorRight'");
-		view = (View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-		target.indicator = (LinearLayout) finder.castView(view, R.id.indicator, "field 'indicator'");
+		view = finder.findRequiredView(source, R.id.hall_indicator_right, "field 'hallIndicatorRight'");
+		target.hallIndicatorRight = finder.castView(view, R.id.hall_indicator_right, "field 'hallIndicatorRight'");
+		view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+		target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
 	}
 
 	@Override
