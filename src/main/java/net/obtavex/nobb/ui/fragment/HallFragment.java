@@ -764,8 +764,8 @@ public class HallFragment extends BaseTitleFragment {
      */
     public void showRefuseDialog(String text) {
         RelativeLayout layout_dialog = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_refuse_join, null);
-        TextView t = (TextView) layout_dialog.findViewById(R.id.refuse_text);
-        t.setText(text);
+        TextView refuseTv = (TextView) layout_dialog.findViewById(R.id.refuse_text);
+        refuseTv.setText(text);
         Dialog refuseDialog = new AlertDialog.Builder(getActivity()).create();
         refuseDialog.show();
         WindowManager windowManager = getActivity().getWindowManager();
