@@ -88,8 +88,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
                     // The logo is written only once, and an existing file is reused on later
                     // shares.
                     if(!f.exists()){
-                        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_8);
-                        savePicture(mBitmap);
+                        savePicture(BitmapFactory.decodeResource(getResources(), R.drawable.icon_8));
                     }
 
                     showShare();
