@@ -256,11 +256,11 @@ public class MainActivity extends FragmentActivity {
                         JSONObject jo = new JSONObject(strdata);
                         jo.remove("mtype");
                         ArticleData data = JSON.parseObject(strdata, ArticleData.class);
-                        Intent intent2 = new Intent(this, ArticleActivity.class);
+                        Intent articleIntent = new Intent(this, ArticleActivity.class);
                         // If parsing yields null, ArticleActivity starts without a "data" extra.
                         if (data != null)
-                            intent2.putExtra("data", data);
-                        startActivity(intent2);
+                            articleIntent.putExtra("data", data);
+                        startActivity(articleIntent);
                     } catch (Exception e) {
 
                     }
@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity {
             dialog.dismiss();
             // Only a CheckNet result of 2 downloads at once; any other result asks first through
             // showWifiTIpDialog.
-            if (2 == CheckNet.checkNet(this)) {
+            if (CheckNet.WIFI_CONNECTION == CheckNet.checkNet(this)) {
                 Utils.updateVersion(this);
 
             } else {   //非WIfI条件下需要用户再次确认
