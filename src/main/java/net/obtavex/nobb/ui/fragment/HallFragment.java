@@ -619,7 +619,7 @@ public class HallFragment extends BaseTitleFragment {
                             if (recyclerView != null) getData(0);
                             return;
                         }
-                        adapter.setCurrentItem(1);
+                        adapter.setCurrentItem(HallAdapter.ITEM_ARTICLE);
                         articleData.addAll(articleDatas);
                         recyclerView.refreshComplete();
                         recyclerView.loadMoreComplete();
@@ -670,7 +670,7 @@ public class HallFragment extends BaseTitleFragment {
                             if (recyclerView != null) getData(0);
                             return;
                         }
-                        adapter.setCurrentItem(2);
+                        adapter.setCurrentItem(HallAdapter.ITEM_ROOM);
                         battleData.addAll(battleDatas);
                         recyclerView.refreshComplete();
                         recyclerView.loadMoreComplete();
