@@ -370,7 +370,7 @@ public class MainActivity extends FragmentActivity {
 
         update.setOnClickListener((v)->{
             dialog.dismiss();
-            // Only a CheckNet result of 2 downloads at once; any other result asks first through
+            // Only a Wi-Fi connection downloads at once; any other result asks first through
             // showWifiTIpDialog.
             if (CheckNet.WIFI_CONNECTION == CheckNet.checkNet(this)) {
                 Utils.updateVersion(this);

@@ -322,7 +322,7 @@ public class PersonalCenterFragment extends BaseTitleFragment implements View.On
 		rl_close.setOnClickListener(v -> dialog.dismiss());
 		update.setOnClickListener(v -> {
 			dialog.dismiss();
-			// The update starts straight away only when checkNet returns 2; any other result goes
+			// The update starts straight away only on a Wi-Fi connection; any other result goes
 			// through the confirmation dialog.
 			if (CheckNet.WIFI_CONNECTION == CheckNet.checkNet(getActivity())) {
 				Utils.updateVersion(getActivity());
