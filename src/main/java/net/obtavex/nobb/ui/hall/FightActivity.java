@@ -699,7 +699,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Width is the display width less 60dp; for example, on a 1080 px display where 60dp is
         // 180 px, 900 px.
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(this, 60));
+        lp.width = display.getWidth() - DensityUtil.dp2px(this, 60);
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setContentView(layout_dialog);
         ImageView close = (ImageView) layout_dialog.findViewById(R.id.exit_close);

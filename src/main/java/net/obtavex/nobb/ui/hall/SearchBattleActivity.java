@@ -171,7 +171,7 @@ public class SearchBattleActivity extends BaseActivity implements
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = refuseDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(getActivity(), 94)); // 设置宽度
+        lp.width = display.getWidth() - DensityUtil.dp2px(getActivity(), 94); // 设置宽度
         refuseDialog.getWindow().setAttributes(lp);
 
         refuseDialog.getWindow().setContentView(layout_dialog);
@@ -242,7 +242,7 @@ public class SearchBattleActivity extends BaseActivity implements
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(getActivity(), 70)); // 设置宽度
+        lp.width = display.getWidth() - DensityUtil.dp2px(getActivity(), 70); // 设置宽度
         dialog.getWindow().setAttributes(lp);
 
         dialog.getWindow().setContentView(layout);
@@ -313,7 +313,7 @@ public class SearchBattleActivity extends BaseActivity implements
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = refuseDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(getActivity(), 94)); // 设置宽度
+        lp.width = display.getWidth() - DensityUtil.dp2px(getActivity(), 94); // 设置宽度
         refuseDialog.getWindow().setAttributes(lp);
 
         refuseDialog.getWindow().setContentView(layout_dialog);

@@ -26,7 +26,6 @@ import cn.quanenex.postil.option.utils.MyToastUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -268,9 +267,7 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
                 adapter.setOnItemClickListen(new BattleHistoryAdapter.onItemClickListen() {
                     @Override public void onClick(int position) {
                         Intent intent = new Intent(getActivity(), HistoryDetailActivity.class);
-                        // The cast throws ClassCastException unless BattleData implements
-                        // Serializable.
-                        intent.putExtra("bean", (Serializable) battleDatas.get(position));
+                        intent.putExtra("bean", battleDatas.get(position));
                         startActivity(intent);
                     }
                 });
