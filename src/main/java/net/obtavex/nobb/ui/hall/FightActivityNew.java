@@ -1536,20 +1536,20 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
     }
 
     @Override
-    public void setVoteBar(int width, int height, boolean isNeedDelay) {
-        // The presenter passes role 2's count as width and role 1's as height, so the second
-        // weight (index 1 of getVote, as the vote methods expect) is always the current user's
-        // own role value: height for role 1, width for role 2. The delayed form waits one second.
+    public void setVoteBar(int role2Count, int role1Count, boolean isNeedDelay) {
+        // The presenter passes role 2's count first and role 1's second, so the second weight
+        // (index 1 of getVote, as the vote methods expect) is always the current user's own role
+        // value: role1Count for role 1, role2Count for role 2. The delayed form waits one second.
         voteBar.setCurrRole(currRole);
         if (isNeedDelay) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    voteBar.setWeight(currRole == 1 ? width : height,currRole == 1 ? height : width);
+                    voteBar.setWeight(currRole == 1 ? role2Count : role1Count,currRole == 1 ? role1Count : role2Count);
                 }
             },1000);
         } else {
-            voteBar.setWeight(currRole == 1 ? width : height,currRole == 1 ? height : width);
+            voteBar.setWeight(currRole == 1 ? role2Count : role1Count,currRole == 1 ? role1Count : role2Count);
         }
 
     }
@@ -1585,8 +1585,8 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
     }
 
     @Override
-    public void initCountDown(String s1, String s2) {
-        countDown.setBegintime(s1, s2);
+    public void initCountDown(String begintime, String seconds) {
+        countDown.setBegintime(begintime, seconds);
     }
 
     @Override

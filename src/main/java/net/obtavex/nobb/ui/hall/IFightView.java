@@ -21,7 +21,7 @@ public interface IFightView {
 
     boolean isFightStart();
 
-    void setVoteBar(int role1Count, int role2Count, boolean post2Server);
+    void setVoteBar(int role2Count, int role1Count, boolean isNeedDelay);
 
     void role1VoteUp();
 
@@ -33,17 +33,17 @@ public interface IFightView {
 
 
 
-    void initCountDown(String start, String end);
+    void initCountDown(String begintime, String seconds);
 
     void scrollTo(int position);
     void loadMessageHistory();
 
     /**
-     * mute and beMute take a uid; cancelMute and cancelBeMute take none.
+     * mute and beMute take a hint; cancelMute and cancelBeMute take none.
      */
-    void mute(String uid);
+    void mute(String hint);
     void cancelMute();
-    void beMute(String uid);
+    void beMute(String hint);
     void cancelBeMute();
 
     void clearChatContent();

@@ -28,7 +28,7 @@ public interface IWatchView {
 
     boolean isFightStart();
 
-    void setVoteBar(int role1Count, int role2Count, boolean post2Server);
+    void setVoteBar(int role2Count, int role1Count, boolean isNeedDelay);
 
     void role1VoteUp();
 
@@ -38,12 +38,12 @@ public interface IWatchView {
 
     void role2VoteDown();
 
-    void initCountDown(String start, String end);
+    void initCountDown(String begintime, String seconds);
 
     void scrollTo(int position);
     void loadMessageHistory();
 
-    void mute(String uid);
+    void mute(String hint);
     void cancelMute();
 
     void clearChatContent();

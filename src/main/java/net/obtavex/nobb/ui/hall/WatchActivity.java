@@ -536,18 +536,18 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     }
 
     @Override
-    public void setVoteBar(int width, int height, boolean isNeedDelay) {
+    public void setVoteBar(int role2Count, int role1Count, boolean isNeedDelay) {
         // The role is updated first, on both the delayed and the immediate path.
         voteBar.setCurrRole(currRole);
         if (isNeedDelay) {
-            // Posted 1000 ms later on a Handler bound to the calling thread's Looper. width and
-            // height are captured at call time.
+            // Posted 1000 ms later on a Handler bound to the calling thread's Looper. Both counts
+            // are captured at call time.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    voteBar.setWeight(width, height);
+                    voteBar.setWeight(role2Count, role1Count);
                 }
             }, 1000);
-        } else voteBar.setWeight(width, height);
+        } else voteBar.setWeight(role2Count, role1Count);
     }
 
     @Override
@@ -571,8 +571,8 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     }
 
     @Override
-    public void initCountDown(String begin, String end) {
-        countDown.setBegintime(begin, end);
+    public void initCountDown(String begintime, String seconds) {
+        countDown.setBegintime(begintime, seconds);
     }
 
     @Override
