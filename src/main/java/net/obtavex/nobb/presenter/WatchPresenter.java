@@ -77,7 +77,7 @@ public class WatchPresenter {
         // types differ: isSupport and roomid are strings, while type, WhetherCast and roleid are
         // ints. Readers must use the matching getter.
         EMMessage message = EMMessage.createTxtSendMessage("0",data.roomid_hx);
-        message.setAttribute("type", 2);//自定义字段类型，2代表投票，3代表加入，4代表聊天，5代表弹幕
+        message.setAttribute("type", FightPresenter.MESSAGE_TYPE_VOTE);//自定义字段类型，2代表投票，3代表加入，4代表聊天，5代表弹幕
         message.setAttribute("isSupport", role + "");//自定义字段支持的辩论角色，1或2
         // Carries the previous target, so it must be set before currSupport is updated below.
         message.setAttribute("WhetherCast", currSupport);//自定义字段上次投票对象
@@ -276,7 +276,7 @@ public class WatchPresenter {
     public void sendDanmu(final String content) {
         //观战发送弹幕消息,类型5，
         EMMessage message = EMMessage.createTxtSendMessage(content, data.roomid_hx);
-        message.setAttribute("type", 5);       //自定义字段类型，2代表投票，3代表加入，4代表聊天，5代表弹幕
+        message.setAttribute("type", FightPresenter.MESSAGE_TYPE_DANMU);       //自定义字段类型，2代表投票，3代表加入，4代表聊天，5代表弹幕
         message.setAttribute("barrage", content);                         //自定义字段弹幕内容，String类型数据
         message.setAttribute("roomid", data.id);                          //房间ID
         message.setChatType(EMMessage.ChatType.ChatRoom);
@@ -382,12 +382,12 @@ public class WatchPresenter {
                                                 ChatBean chatbean = null;
                                                 // Votes (2) and barrage (5) carry no ChatBean; the
                                                 // barrage text comes from obj.toString().
-                                                if (what != 2 && what != 5) {
+                                                if (what != FightPresenter.WHAT_TYPE_VOTE && what != FightPresenter.WHAT_TYPE_DANMU) {
                                                     chatbean = (ChatBean) obj;
                                                 }
                                                 // 收到消息
                                                 switch (what) {
-                                                    case 1://消息的状态
+                                                    case FightPresenter.WHAT_TYPE_STATUS_START://消息的状态
                                                         // Cases 1 and 3 both switch a room that has not
                                                         // started to started: reload the info, set status 1
                                                         // and lift the mute. Once the fight has started,
@@ -396,27 +396,27 @@ public class WatchPresenter {
                                                         if (!view.isFightStart()) {
                                                             //更新辩论的基本信息
                                                             loadBaseInfo();
-                                                            view.setCurrRoomStatus(1);
+                                                            view.setCurrRoomStatus(FightPresenter.STATUS_STARTED);
                                                             view.cancelMute();
                                                         }
                                                         break;
 
-                                                    case 2://投票的消息
+                                                    case FightPresenter.WHAT_TYPE_VOTE://投票的消息
                                                         loadVoteInfo();
                                                         break;
 
-                                                    case 3://加入的消息
+                                                    case FightPresenter.WHAT_TYPE_JOIN_ROOM://加入的消息
                                                         if (!view.isFightStart()) {
                                                             //更新辩论的基本信息
                                                             loadBaseInfo();
-                                                            view.setCurrRoomStatus(1);
+                                                            view.setCurrRoomStatus(FightPresenter.STATUS_STARTED);
                                                             view.cancelMute();//取消禁言
                                                         }
                                                         //加入
                                                         view.addMessage(chatbean);
                                                         break;
 
-                                                    case 4://聊天
+                                                    case FightPresenter.WHAT_TYPE_CHAT://聊天
                                                         int laodRoleFromIntent = model.laodRoleFromIntent(context);
                                                         // Faction 1 becomes 2, and anything else becomes 1,
                                                         // so a 0 or unknown faction is shown as 1.
@@ -430,7 +430,7 @@ public class WatchPresenter {
                                                         view.addMessage(chatbean);
                                                         break;
 
-                                                    case 5://弹幕
+                                                    case FightPresenter.WHAT_TYPE_DANMU://弹幕
                                                         view.addDanmu(obj.toString());
                                                         break;
 
@@ -480,7 +480,7 @@ public class WatchPresenter {
 
     public int getMessageType(EMMessage message) {
         // Missing attributes read as 0 or "" instead of throwing.
-        return message.getIntAttribute("type", 0);
+        return message.getIntAttribute("type", FightPresenter.MESSAGE_TYPE_ERROR);
     }
 
     public String getMessageStringAttribute(EMMessage message, String value) {

@@ -316,7 +316,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                 try {
                     // Status 1 means the match is in progress, matching isFightStart. Props are
                     // refused in every other state.
-                    if (currRoomStatus == 1) {
+                    if (currRoomStatus == FightPresenter.STATUS_STARTED) {
                         v.setText(num+"");
                         cv.setText(num+"");
                         switch (id) {
@@ -364,7 +364,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
             public void onItemClickCD() {
                 // The cooldown toast is only shown during the match. Before or after it, the press
                 // is silently ignored.
-                if (currRoomStatus == 1){
+                if (currRoomStatus == FightPresenter.STATUS_STARTED){
                     ToastUtil.showShort(FightActivityNew.this,"道具cd中...");
                 }
             }
@@ -1690,14 +1690,14 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         // Marks the room as finished (status 2) before leaving. finish then reports the exit
         // through onDestroy.
         countDown.stop();
-        setCurrRoomStatus(2);
+        setCurrRoomStatus(FightPresenter.STATUS_OVER);
         startActivity(new Intent(getActivity(),MyBattleActivity.class));
         finish();
     }
 
     @Override
     public boolean isFightStart() {
-        return currRoomStatus == 1;
+        return currRoomStatus == FightPresenter.STATUS_STARTED;
     }
 
     @Override

@@ -66,6 +66,7 @@ import net.obtavex.nobb.common.View.CountDown;
 import net.obtavex.nobb.common.View.VoteBar;
 import net.obtavex.nobb.entity.BattleData;
 import net.obtavex.nobb.entity.ChatBean;
+import net.obtavex.nobb.presenter.FightPresenter;
 import net.obtavex.nobb.presenter.WatchPresenter;
 import net.obtavex.nobb.ui.MyBattleActivity;
 import net.obtavex.nobb.ui.OtherPersonalCenterActivity;
@@ -624,7 +625,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     public void setCurrRoomStatus(int status) {
         this.currRoomStatus = status;
         // Only status 1 unmutes. Other values leave the inputs as they are.
-        if (currRoomStatus == 1) cancelMute();
+        if (currRoomStatus == FightPresenter.STATUS_STARTED) cancelMute();
     }
 
     @Override
@@ -634,7 +635,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
 
     @Override
     public boolean isFightStart() {
-        return currRoomStatus == 1;
+        return currRoomStatus == FightPresenter.STATUS_STARTED;
     }
 
     @Override
@@ -720,7 +721,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     public void onOver() {
         countDown.stop();
         // Status 2 makes isFightStart return false before leaving for MyBattleActivity.
-        setCurrRoomStatus(2);
+        setCurrRoomStatus(FightPresenter.STATUS_OVER);
         startActivity(new Intent(getActivity(), MyBattleActivity.class));
         finish();
     }
