@@ -320,10 +320,10 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     public void initDanmuku() {
         // Both maps are keyed by danmaku type, as DanmakuContext expects.
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
-        maxLinesPair.put(1, 15);
+        maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 15);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
-        overlappingEnablePair.put(1, true);
-        overlappingEnablePair.put(5, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
         // 初始化弹幕上下文
         mContext = DanmakuContext.create()
                 .setDanmakuStyle(2, 3)
