@@ -296,15 +296,15 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
 
         propMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
             int num;
-            TextView v,cv;
+            TextView countView,cloneCountView;
             @Override
             public void down(TextView view,TextView cloneView) {
                 // Captures the count minus one when the item is pressed. eventOccured shows it
                 // only if the match is running, so a press before the start leaves the label
                 // unchanged.
                 num = Integer.parseInt(view.getText().toString())-1;
-                v = view;
-                cv = cloneView;
+                countView = view;
+                cloneCountView = cloneView;
             }
 
             @Override
@@ -317,8 +317,8 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                     // Status 1 means the match is in progress, matching isFightStart. Props are
                     // refused in every other state.
                     if (currRoomStatus == FightPresenter.STATUS_STARTED) {
-                        v.setText(num+"");
-                        cv.setText(num+"");
+                        countView.setText(num+"");
+                        cloneCountView.setText(num+"");
                         switch (id) {
                             case 1:
                                 tomatoLeft(true);
@@ -967,11 +967,11 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         // Y is saved before the flight, so the rocket can be put back after flying a full screen
         // height upward.
         float y = rocket.getY();
-        ObjectAnimator aobjectAnimator = ObjectAnimator
+        ObjectAnimator animator = ObjectAnimator
                 .ofFloat(rocket,
                         "translationY", 0,-ScreenTools.getInstance(getActivity()).getScreenHeight());
-        aobjectAnimator.setInterpolator(new AccelerateInterpolator(2));
-        aobjectAnimator.addListener(new Animator.AnimatorListener() {
+        animator.setInterpolator(new AccelerateInterpolator(2));
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The gas disappears at once when the rocket leaves. It does not fade with it.
@@ -996,9 +996,9 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
 
             }
         });
-        aobjectAnimator.setStartDelay(delay);
-        aobjectAnimator.setDuration(800);
-        aobjectAnimator.start();
+        animator.setStartDelay(delay);
+        animator.setDuration(800);
+        animator.start();
     }
 
 
@@ -1051,11 +1051,11 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float c = (float) valueAnimator.getAnimatedValue();
+                float y = (float) valueAnimator.getAnimatedValue();
                 // Sets absolute X and Y rather than the animated translation, so each block ends
                 // at Y 0 and X 0 whatever its layout position.
                 imageView.setX(0);
-                imageView.setY(c);
+                imageView.setY(y);
             }
         });
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -1655,8 +1655,8 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
     }
 
     @Override
-    public void initBattleData(BattleData ba) {
-        data = ba;
+    public void initBattleData(BattleData battleData) {
+        data = battleData;
     }
 
     @Override
@@ -1736,15 +1736,15 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         if (mMessageDatas == null) {
             mMessageDatas = new ArrayList<>();
         }
-        String temp = null;
+        String timestamp = null;
         if (mMessageDatas.size() > 0) {
-            temp = mMessageDatas.get(0).timestamp;
+            timestamp = mMessageDatas.get(0).timestamp;
         } else {
-            temp = "0";
+            timestamp = "0";
         }
-        // s1 is "0" only when the list was empty at request time. In that case the view scrolls to
-        // the bottom after insertion.
-        String s1 = temp;
+        // startTimestamp is "0" only when the list was empty at request time. In that case the
+        // view scrolls to the bottom after insertion.
+        String startTimestamp = timestamp;
         presenter.loadMessageHistory(Integer.parseInt(data.id), new PostListener<List<ChatBean>>() {
             @Override
             public void onStart() {
@@ -1756,14 +1756,14 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                 // The received order is reversed before the batch is put ahead of the messages
                 // already shown.
                 Collections.reverse(chatBeans);
-                int p = chatBeans.size();
+                int position = chatBeans.size();
                 mMessageDatas.addAll(0, chatBeans);
                 adapter.notifyDataSetChanged();
-                messageListXRv.smoothScrollToPosition(p);
+                messageListXRv.smoothScrollToPosition(position);
                 // The pull indicator is closed on both success and failure, so a failed refresh
                 // does not leave it spinning.
                 pull.finishPull();
-                if (s1.equals("0")) {
+                if (startTimestamp.equals("0")) {
                     messageListXRv.smoothScrollToPosition(mMessageDatas.size());
                 }
             }
