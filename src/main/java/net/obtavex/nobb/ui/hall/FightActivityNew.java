@@ -932,8 +932,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
             }
         });
         gasShape.start();
-       ObjectAnimator animator =  createRocketShapeAnim(rocketImageView,rocketGasImageView,800);
-        animator.start();
+        createRocketShapeAnim(rocketImageView,rocketGasImageView,800).start();
     }
 
     private ObjectAnimator createRocketShapeAnim(View rocket,View gas,int delay){
