@@ -1144,11 +1144,11 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                 // ones arriving later are dropped. The check compares the clocks
                                 // of two devices.
                                 if (messages.get(i).getIntAttribute("type") == 3 || messages.get(i).getIntAttribute("type") == 6) {
-                                    String string = messages.get(i).getStringAttribute("time");
+                                    String msgTimeText = messages.get(i).getStringAttribute("time");
                                     long currTime = System.currentTimeMillis();
                                     // A missing time attribute throws HyphenateException and the
                                     // message is skipped. The handler is still signalled below.
-                                    long msgTime = Long.parseLong(string);
+                                    long msgTime = Long.parseLong(msgTimeText);
                                     if (currTime - msgTime <= 1000) {
                                         ChatBean chatBean = resolveMessage(messages.get(i));
                                         if (chatBean.type != 5)
@@ -1461,9 +1461,9 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                 // A scale from 1 to 1 changes nothing; this animator only times the flicker. It
                 // makes 16 runs of 80 ms (repeat count 15) and swaps white and yellow on each of
                 // the 15 repeats, about 1.3 s in all.
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(lightning, "scaleX", 1f, 1f, 1f).setDuration(80);
-                animator1.setRepeatCount(15);
-                animator1.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator thunder = ObjectAnimator.ofFloat(lightning, "scaleX", 1f, 1f, 1f).setDuration(80);
+                thunder.setRepeatCount(15);
+                thunder.addListener(new Animator.AnimatorListener() {
                     int currImg = R.drawable.lightning_white;
 
                     @Override
@@ -1494,7 +1494,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                         lightning.setBackgroundResource(currImg);
                     }
                 });
-                animator1.start();
+                thunder.start();
             }
 
             @Override
@@ -1549,10 +1549,10 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
     }
 
     private ObjectAnimator createRocketShapeAnim(final View rocket, final View gas, int delay) {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(rocket, "scaleX", 1.0f, 0.8f, 1.0f).setDuration(50);
-        animator1.setRepeatCount(10);
-        animator1.setStartDelay(delay);
-        animator1.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator shape = ObjectAnimator.ofFloat(rocket, "scaleX", 1.0f, 0.8f, 1.0f).setDuration(50);
+        shape.setRepeatCount(10);
+        shape.setStartDelay(delay);
+        shape.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 rocket.setVisibility(View.VISIBLE);
@@ -1574,7 +1574,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
 
             }
         });
-        return animator1;
+        return shape;
     }
 
     private void fireRocket(final View rocket, final View gas, int delay) {
@@ -2034,16 +2034,16 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
             }
 
             @Override
-            public void onSuccess(List<ChatBean> battleDatas) {
+            public void onSuccess(List<ChatBean> chatBeans) {
                 // Reversed and inserted at the front, so the older page sits above the current
                 // rows.
-                Collections.reverse(battleDatas);
+                Collections.reverse(chatBeans);
                 // Index of the row that was first before the insert.
-                int po = battleDatas.size();
+                int position = chatBeans.size();
 
-                mChatData.addAll(0, battleDatas);
+                mChatData.addAll(0, chatBeans);
                 adapter.notifyDataSetChanged();
-                messageListXRv.smoothScrollToPosition(po);
+                messageListXRv.smoothScrollToPosition(position);
                 pull.finishPull();
                 if (startTimestamp.equals("0"))
                     messageListXRv.smoothScrollToPosition(mChatData.size());
