@@ -341,10 +341,10 @@ public class WatchPresenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            LogUtil.d("加入房间失败 : " + i + s);
+                        public void onError(int errorCode, String errorMsg) {
+                            LogUtil.d("加入房间失败 : " + errorCode + errorMsg);
                             // A failed join closes the screen with the SDK's error text.
-                            view.finishThis(s);
+                            view.finishThis(errorMsg);
                         }
                     });
                 }
@@ -483,12 +483,12 @@ public class WatchPresenter {
         return message.getIntAttribute("type", FightPresenter.MESSAGE_TYPE_ERROR);
     }
 
-    public String getMessageStringAttribute(EMMessage message, String value) {
-        return message.getStringAttribute(value, "");
+    public String getMessageStringAttribute(EMMessage message, String key) {
+        return message.getStringAttribute(key, "");
     }
 
-    public int getMessageIntAttribute(EMMessage message, String value) {
-        return message.getIntAttribute(value, 0);
+    public int getMessageIntAttribute(EMMessage message, String key) {
+        return message.getIntAttribute(key, 0);
     }
 
     public void showError(int errorNo, String msg) {

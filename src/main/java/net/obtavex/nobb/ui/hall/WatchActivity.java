@@ -385,7 +385,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     @Override
     public void addDanmu(String content) {
         int[] colors={0xff004eff,0xff000000,0xff040404,0xff00b308,0xffaa05ff,0xff24b3f6,0xff0b0b0b,0xfff71646,0xff111111,0xfff08d00,0xff060606,0xff0e0e0e,0xff121212,0xff1c1c1c};
-        Random randomColor=new Random() ;
+        Random random=new Random() ;
         BaseDanmaku danma = null;
         // Needs mContext from initDanmuku. Until that call, mContext is null.
         danma = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
@@ -397,10 +397,10 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
             // Placed 1200 ms past the view's current playback time.
             danma.time = mDanmukuView.getCurrentTime() + 1200;
             // nextInt(50) % 10 yields 0..9, so sizes range from 30 to 39.
-            danma.textSize = (randomColor.nextInt(50) % (10)) + 30;
+            danma.textSize = (random.nextInt(50) % (10)) + 30;
             // nextInt(13) yields 0..12, which % 14 leaves unchanged, so the index stays within
             // colors.
-            danma.textColor=colors[(randomColor.nextInt(13)%14)];
+            danma.textColor=colors[(random.nextInt(13)%14)];
             mDanmukuView.addDanmaku(danma);
         }
     }
