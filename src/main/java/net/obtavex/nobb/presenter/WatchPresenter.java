@@ -417,10 +417,9 @@ public class WatchPresenter {
                                                         break;
 
                                                     case FightPresenter.WHAT_TYPE_CHAT://聊天
-                                                        int laodRoleFromIntent = model.laodRoleFromIntent(context);
                                                         // Faction 1 becomes 2, and anything else becomes 1,
                                                         // so a 0 or unknown faction is shown as 1.
-                                                        if (laodRoleFromIntent == 1) {//观众正反方发言互相掉转
+                                                        if (model.laodRoleFromIntent(context) == 1) {//观众正反方发言互相掉转
                                                             if (chatbean.faction == 1) {
                                                                 chatbean.faction = 2;
                                                             } else {
