@@ -197,13 +197,13 @@ public class NewBattleActivity extends BaseTitleActivity implements
 		BattleNetHelper.getInstance().createBattle(param,
 				new PostListener<Integer>() {
 					@Override
-					public void onSuccess(final Integer integer) {
+					public void onSuccess(final Integer roomId) {
 						Utils.closeProgressDialog();
 						showToastOnCenter("创建成功");
 						final Intent intent = new Intent(NewBattleActivity.this,
 								MainActivity.class);
 						// The server's returned room id goes back to the caller with CREATE_ROOM.
-						intent.putExtra("roomid", integer);
+						intent.putExtra("roomid", roomId);
 						setResult(CREATE_ROOM, intent);
 						MobclickAgent.onEvent(NewBattleActivity.this, "addRoom");
 						finish();

@@ -161,8 +161,8 @@ public class SearchBattleActivity extends BaseActivity implements
     public void showRefuseDialog(String text){
         RelativeLayout layout_dialog = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_refuse_join, null);
-        TextView t = (TextView) layout_dialog.findViewById(R.id.refuse_text);
-        t.setText(text);
+        TextView refuseTv = (TextView) layout_dialog.findViewById(R.id.refuse_text);
+        refuseTv.setText(text);
         final Dialog refuseDialog = new AlertDialog.Builder(getActivity()).create();
         // The dialog must be shown before its window content is replaced. AlertDialog sets up its
         // own content on the first show, which would overwrite a view set earlier.

@@ -202,15 +202,15 @@ public class SearchFriendActivity extends BaseActivity implements AdapterView.On
      * here, so non-numeric extras throw NumberFormatException.
      */
     private void invite(String gaccount, final int action, final AlertDialog dialog) {
-        Map<String, Object> document = new HashMap<>();
-        document.put("roomid", Integer.parseInt(getIntent().getStringExtra("roomid")));
-        document.put("uaccount", SPUtils.get(this, "account", ""));
-        document.put("uname", SPUtils.get(this, "uname", ""));
-        document.put("roleid", Integer.parseInt(getIntent().getStringExtra("roleid")));
-        document.put("gaccount", gaccount);
-        document.put("jointype", action);
-        BattleNetHelper.getInstance().inviteFriend(document, new PostListener<Integer>() {
-            @Override public void onSuccess(Integer battles) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("roomid", Integer.parseInt(getIntent().getStringExtra("roomid")));
+        param.put("uaccount", SPUtils.get(this, "account", ""));
+        param.put("uname", SPUtils.get(this, "uname", ""));
+        param.put("roleid", Integer.parseInt(getIntent().getStringExtra("roleid")));
+        param.put("gaccount", gaccount);
+        param.put("jointype", action);
+        BattleNetHelper.getInstance().inviteFriend(param, new PostListener<Integer>() {
+            @Override public void onSuccess(Integer result) {
                 Toast.makeText(getActivity(), "邀请成功", Toast.LENGTH_SHORT).show();
                 // The dialog closes only on success. On failure it stays open so another option
                 // can be tried.

@@ -221,11 +221,11 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     public void getBattleInfo(int roomid) {
-        Map<String, Object> document = new HashMap<>();
-        document.put("roomid", roomid);
+        Map<String, Object> param = new HashMap<>();
+        param.put("roomid", roomid);
         // The progress dialog is closed on both the success and the failure path.
         Utils.showProgressDialog(getActivity());
-        BattleNetHelper.getInstance().getBattleInfo(document, new PostListener<BattleData>() {
+        BattleNetHelper.getInstance().getBattleInfo(param, new PostListener<BattleData>() {
             @Override public void onStart() {
 
             }
@@ -245,10 +245,10 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     private void searchBattle(String searchKey) {
-        Map<String, Object> document = new HashMap<>();
-        document.put("flag", 2);
-        document.put("roomname", searchKey);
-        BattleNetHelper.getInstance().searchBattle(document, new PostListener<List<BattleData>>() {
+        Map<String, Object> param = new HashMap<>();
+        param.put("flag", 2);
+        param.put("roomname", searchKey);
+        BattleNetHelper.getInstance().searchBattle(param, new PostListener<List<BattleData>>() {
             @Override
             public void onStart() {
 
