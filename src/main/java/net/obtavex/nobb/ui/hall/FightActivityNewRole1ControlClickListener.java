@@ -6,19 +6,19 @@ import android.view.View;
  * Forwards clicks to alertRole1Comtrol, spelled as the activity declares it; renaming that method
  * means changing this call too.
  */
-final class FightActivityNewClickListener3 implements View.OnClickListener {
+final class FightActivityNewRole1ControlClickListener implements View.OnClickListener {
     private final FightActivityNew activity;
 
-    private FightActivityNewClickListener3(FightActivityNew activity) {
+    private FightActivityNewRole1ControlClickListener(FightActivityNew activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener newInstance(FightActivityNew activity) {
-        return new FightActivityNewClickListener3(activity);
+        return new FightActivityNewRole1ControlClickListener(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(FightActivityNew activity) {
-        return new FightActivityNewClickListener3(activity);
+        return new FightActivityNewRole1ControlClickListener(activity);
     }
 
     @Override

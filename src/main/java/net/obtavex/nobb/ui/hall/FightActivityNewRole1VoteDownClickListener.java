@@ -6,19 +6,19 @@ import android.view.View;
  * Forwards every click to role1VoteDownRequest with the clicked view; nothing here debounces, so
  * each tap makes its own call.
  */
-final class FightActivityNewClickListener2 implements View.OnClickListener {
+final class FightActivityNewRole1VoteDownClickListener implements View.OnClickListener {
     private final FightActivityNew activity;
 
-    private FightActivityNewClickListener2(FightActivityNew activity) {
+    private FightActivityNewRole1VoteDownClickListener(FightActivityNew activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener newInstance(FightActivityNew activity) {
-        return new FightActivityNewClickListener2(activity);
+        return new FightActivityNewRole1VoteDownClickListener(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(FightActivityNew activity) {
-        return new FightActivityNewClickListener2(activity);
+        return new FightActivityNewRole1VoteDownClickListener(activity);
     }
 
     @Override
