@@ -13,27 +13,27 @@ public class SearchBattleActivity$$ViewBinder<T extends net.obtavex.nobb.ui.hall
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws, naming this field, when the id is absent from the layout.
-        view = (View) finder.findRequiredView(source, R.id.back_left, "field 'backLeft' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back_left, "field 'backLeft' and method 'onClick'");
         target.backLeft = finder.castView(view, R.id.back_left, "field 'backLeft'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.search_et, "field 'searchEt'");
+        view = finder.findRequiredView(source, R.id.search_et, "field 'searchEt'");
         target.searchEt = finder.castView(view, R.id.search_et, "field 'searchEt'");
-        view = (View) finder.findRequiredView(source, R.id.search_clear_iv, "field 'searchClearIv' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.search_clear_iv, "field 'searchClearIv' and method 'onClick'");
         target.searchClearIv = finder.castView(view, R.id.search_clear_iv, "field 'searchClearIv'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.search_listview, "field 'searchListview'");
+        view = finder.findRequiredView(source, R.id.search_listview, "field 'searchListview'");
         target.searchListview = finder.castView(view, R.id.search_listview, "field 'searchListview'");
-        view = (View) finder.findRequiredView(source, R.id.search_nofriend_iv, "field 'searchNofriendIv'");
+        view = finder.findRequiredView(source, R.id.search_nofriend_iv, "field 'searchNofriendIv'");
         target.searchNofriendIv = finder.castView(view, R.id.search_nofriend_iv, "field 'searchNofriendIv'");
     }
 

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-
 import net.obtavex.nobb.R;
 
 /**
@@ -42,7 +40,7 @@ public class SearchHistoryActivity$$ViewBinder<T extends SearchHistoryActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.search_listview, "field 'searchListview'");
-    target.searchListview = (XRecyclerView) finder.castView(view, R.id.search_listview, "field 'searchListview'");
+    target.searchListview = finder.castView(view, R.id.search_listview, "field 'searchListview'");
     view = finder.findRequiredView(source, R.id.search_nofriend_iv, "field 'searchNofriendIv' and method 'onClick'");
     target.searchNofriendIv = finder.castView(view, R.id.search_nofriend_iv, "field 'searchNofriendIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
