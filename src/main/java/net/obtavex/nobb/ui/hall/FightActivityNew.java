@@ -296,15 +296,15 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
 
         propMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
             int num;
-            TextView v,cv;
+            TextView countView,cloneCountView;
             @Override
             public void down(TextView view,TextView cloneView) {
                 // Captures the count minus one when the item is pressed. eventOccured shows it
                 // only if the match is running, so a press before the start leaves the label
                 // unchanged.
                 num = Integer.parseInt(view.getText().toString())-1;
-                v = view;
-                cv = cloneView;
+                countView = view;
+                cloneCountView = cloneView;
             }
 
             @Override
@@ -316,9 +316,9 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                 try {
                     // Status 1 means the match is in progress, matching isFightStart. Props are
                     // refused in every other state.
-                    if (currRoomStatus == 1) {
-                        v.setText(num+"");
-                        cv.setText(num+"");
+                    if (currRoomStatus == FightPresenter.STATUS_STARTED) {
+                        countView.setText(num+"");
+                        cloneCountView.setText(num+"");
                         switch (id) {
                             case 1:
                                 tomatoLeft(true);
@@ -364,7 +364,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
             public void onItemClickCD() {
                 // The cooldown toast is only shown during the match. Before or after it, the press
                 // is silently ignored.
-                if (currRoomStatus == 1){
+                if (currRoomStatus == FightPresenter.STATUS_STARTED){
                     ToastUtil.showShort(FightActivityNew.this,"道具cd中...");
                 }
             }
@@ -932,8 +932,7 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
             }
         });
         gasShape.start();
-       ObjectAnimator animator =  createRocketShapeAnim(rocketImageView,rocketGasImageView,800);
-        animator.start();
+        createRocketShapeAnim(rocketImageView,rocketGasImageView,800).start();
     }
 
     private ObjectAnimator createRocketShapeAnim(View rocket,View gas,int delay){
@@ -967,11 +966,11 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         // Y is saved before the flight, so the rocket can be put back after flying a full screen
         // height upward.
         float y = rocket.getY();
-        ObjectAnimator aobjectAnimator = ObjectAnimator
+        ObjectAnimator animator = ObjectAnimator
                 .ofFloat(rocket,
                         "translationY", 0,-ScreenTools.getInstance(getActivity()).getScreenHeight());
-        aobjectAnimator.setInterpolator(new AccelerateInterpolator(2));
-        aobjectAnimator.addListener(new Animator.AnimatorListener() {
+        animator.setInterpolator(new AccelerateInterpolator(2));
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The gas disappears at once when the rocket leaves. It does not fade with it.
@@ -996,9 +995,9 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
 
             }
         });
-        aobjectAnimator.setStartDelay(delay);
-        aobjectAnimator.setDuration(800);
-        aobjectAnimator.start();
+        animator.setStartDelay(delay);
+        animator.setDuration(800);
+        animator.start();
     }
 
 
@@ -1051,11 +1050,11 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float c = (float) valueAnimator.getAnimatedValue();
+                float y = (float) valueAnimator.getAnimatedValue();
                 // Sets absolute X and Y rather than the animated translation, so each block ends
                 // at Y 0 and X 0 whatever its layout position.
                 imageView.setX(0);
-                imageView.setY(c);
+                imageView.setY(y);
             }
         });
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -1536,20 +1535,20 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
     }
 
     @Override
-    public void setVoteBar(int width, int height, boolean isNeedDelay) {
-        // The presenter passes role 2's count as width and role 1's as height, so the second
-        // weight (index 1 of getVote, as the vote methods expect) is always the current user's
-        // own role value: height for role 1, width for role 2. The delayed form waits one second.
+    public void setVoteBar(int role2Count, int role1Count, boolean isNeedDelay) {
+        // The presenter passes role 2's count first and role 1's second, so the second weight
+        // (index 1 of getVote, as the vote methods expect) is always the current user's own role
+        // value: role1Count for role 1, role2Count for role 2. The delayed form waits one second.
         voteBar.setCurrRole(currRole);
         if (isNeedDelay) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    voteBar.setWeight(currRole == 1 ? width : height,currRole == 1 ? height : width);
+                    voteBar.setWeight(currRole == 1 ? role2Count : role1Count,currRole == 1 ? role1Count : role2Count);
                 }
             },1000);
         } else {
-            voteBar.setWeight(currRole == 1 ? width : height,currRole == 1 ? height : width);
+            voteBar.setWeight(currRole == 1 ? role2Count : role1Count,currRole == 1 ? role1Count : role2Count);
         }
 
     }
@@ -1585,8 +1584,8 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
     }
 
     @Override
-    public void initCountDown(String s1, String s2) {
-        countDown.setBegintime(s1, s2);
+    public void initCountDown(String begintime, String seconds) {
+        countDown.setBegintime(begintime, seconds);
     }
 
     @Override
@@ -1655,8 +1654,8 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
     }
 
     @Override
-    public void initBattleData(BattleData ba) {
-        data = ba;
+    public void initBattleData(BattleData battleData) {
+        data = battleData;
     }
 
     @Override
@@ -1690,14 +1689,14 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         // Marks the room as finished (status 2) before leaving. finish then reports the exit
         // through onDestroy.
         countDown.stop();
-        setCurrRoomStatus(2);
+        setCurrRoomStatus(FightPresenter.STATUS_OVER);
         startActivity(new Intent(getActivity(),MyBattleActivity.class));
         finish();
     }
 
     @Override
     public boolean isFightStart() {
-        return currRoomStatus == 1;
+        return currRoomStatus == FightPresenter.STATUS_STARTED;
     }
 
     @Override
@@ -1736,15 +1735,15 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
         if (mMessageDatas == null) {
             mMessageDatas = new ArrayList<>();
         }
-        String temp = null;
+        String timestamp = null;
         if (mMessageDatas.size() > 0) {
-            temp = mMessageDatas.get(0).timestamp;
+            timestamp = mMessageDatas.get(0).timestamp;
         } else {
-            temp = "0";
+            timestamp = "0";
         }
-        // s1 is "0" only when the list was empty at request time. In that case the view scrolls to
-        // the bottom after insertion.
-        String s1 = temp;
+        // startTimestamp is "0" only when the list was empty at request time. In that case the
+        // view scrolls to the bottom after insertion.
+        String startTimestamp = timestamp;
         presenter.loadMessageHistory(Integer.parseInt(data.id), new PostListener<List<ChatBean>>() {
             @Override
             public void onStart() {
@@ -1756,14 +1755,14 @@ public class FightActivityNew extends BaseTitleActivity implements IFightView, V
                 // The received order is reversed before the batch is put ahead of the messages
                 // already shown.
                 Collections.reverse(chatBeans);
-                int p = chatBeans.size();
+                int position = chatBeans.size();
                 mMessageDatas.addAll(0, chatBeans);
                 adapter.notifyDataSetChanged();
-                messageListXRv.smoothScrollToPosition(p);
+                messageListXRv.smoothScrollToPosition(position);
                 // The pull indicator is closed on both success and failure, so a failed refresh
                 // does not leave it spinning.
                 pull.finishPull();
-                if (s1.equals("0")) {
+                if (startTimestamp.equals("0")) {
                     messageListXRv.smoothScrollToPosition(mMessageDatas.size());
                 }
             }

@@ -161,8 +161,8 @@ public class SearchBattleActivity extends BaseActivity implements
     public void showRefuseDialog(String text){
         RelativeLayout layout_dialog = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_refuse_join, null);
-        TextView t = (TextView) layout_dialog.findViewById(R.id.refuse_text);
-        t.setText(text);
+        TextView refuseTv = (TextView) layout_dialog.findViewById(R.id.refuse_text);
+        refuseTv.setText(text);
         final Dialog refuseDialog = new AlertDialog.Builder(getActivity()).create();
         // The dialog must be shown before its window content is replaced. AlertDialog sets up its
         // own content on the first show, which would overwrite a view set earlier.
@@ -171,7 +171,7 @@ public class SearchBattleActivity extends BaseActivity implements
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = refuseDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(getActivity(), 94)); // 设置宽度
+        lp.width = display.getWidth() - DensityUtil.dp2px(getActivity(), 94); // 设置宽度
         refuseDialog.getWindow().setAttributes(lp);
 
         refuseDialog.getWindow().setContentView(layout_dialog);
@@ -242,7 +242,7 @@ public class SearchBattleActivity extends BaseActivity implements
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(getActivity(), 70)); // 设置宽度
+        lp.width = display.getWidth() - DensityUtil.dp2px(getActivity(), 70); // 设置宽度
         dialog.getWindow().setAttributes(lp);
 
         dialog.getWindow().setContentView(layout);
@@ -313,7 +313,7 @@ public class SearchBattleActivity extends BaseActivity implements
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = refuseDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - DensityUtil.dp2px(getActivity(), 94)); // 设置宽度
+        lp.width = display.getWidth() - DensityUtil.dp2px(getActivity(), 94); // 设置宽度
         refuseDialog.getWindow().setAttributes(lp);
 
         refuseDialog.getWindow().setContentView(layout_dialog);

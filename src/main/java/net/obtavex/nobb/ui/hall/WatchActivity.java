@@ -66,6 +66,7 @@ import net.obtavex.nobb.common.View.CountDown;
 import net.obtavex.nobb.common.View.VoteBar;
 import net.obtavex.nobb.entity.BattleData;
 import net.obtavex.nobb.entity.ChatBean;
+import net.obtavex.nobb.presenter.FightPresenter;
 import net.obtavex.nobb.presenter.WatchPresenter;
 import net.obtavex.nobb.ui.MyBattleActivity;
 import net.obtavex.nobb.ui.OtherPersonalCenterActivity;
@@ -319,10 +320,10 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     public void initDanmuku() {
         // Both maps are keyed by danmaku type, as DanmakuContext expects.
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
-        maxLinesPair.put(1, 15);
+        maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 15);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
-        overlappingEnablePair.put(1, true);
-        overlappingEnablePair.put(5, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
         // 初始化弹幕上下文
         mContext = DanmakuContext.create()
                 .setDanmakuStyle(2, 3)
@@ -384,7 +385,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     @Override
     public void addDanmu(String content) {
         int[] colors={0xff004eff,0xff000000,0xff040404,0xff00b308,0xffaa05ff,0xff24b3f6,0xff0b0b0b,0xfff71646,0xff111111,0xfff08d00,0xff060606,0xff0e0e0e,0xff121212,0xff1c1c1c};
-        Random randomColor=new Random() ;
+        Random random=new Random() ;
         BaseDanmaku danma = null;
         // Needs mContext from initDanmuku. Until that call, mContext is null.
         danma = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
@@ -396,10 +397,10 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
             // Placed 1200 ms past the view's current playback time.
             danma.time = mDanmukuView.getCurrentTime() + 1200;
             // nextInt(50) % 10 yields 0..9, so sizes range from 30 to 39.
-            danma.textSize = (randomColor.nextInt(50) % (10)) + 30;
+            danma.textSize = (random.nextInt(50) % (10)) + 30;
             // nextInt(13) yields 0..12, which % 14 leaves unchanged, so the index stays within
             // colors.
-            danma.textColor=colors[(randomColor.nextInt(13)%14)];
+            danma.textColor=colors[(random.nextInt(13)%14)];
             mDanmukuView.addDanmaku(danma);
         }
     }
@@ -536,18 +537,18 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     }
 
     @Override
-    public void setVoteBar(int width, int height, boolean isNeedDelay) {
+    public void setVoteBar(int role2Count, int role1Count, boolean isNeedDelay) {
         // The role is updated first, on both the delayed and the immediate path.
         voteBar.setCurrRole(currRole);
         if (isNeedDelay) {
-            // Posted 1000 ms later on a Handler bound to the calling thread's Looper. width and
-            // height are captured at call time.
+            // Posted 1000 ms later on a Handler bound to the calling thread's Looper. Both counts
+            // are captured at call time.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    voteBar.setWeight(width, height);
+                    voteBar.setWeight(role2Count, role1Count);
                 }
             }, 1000);
-        } else voteBar.setWeight(width, height);
+        } else voteBar.setWeight(role2Count, role1Count);
     }
 
     @Override
@@ -571,8 +572,8 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     }
 
     @Override
-    public void initCountDown(String begin, String end) {
-        countDown.setBegintime(begin, end);
+    public void initCountDown(String begintime, String seconds) {
+        countDown.setBegintime(begintime, seconds);
     }
 
     @Override
@@ -624,7 +625,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     public void setCurrRoomStatus(int status) {
         this.currRoomStatus = status;
         // Only status 1 unmutes. Other values leave the inputs as they are.
-        if (currRoomStatus == 1) cancelMute();
+        if (currRoomStatus == FightPresenter.STATUS_STARTED) cancelMute();
     }
 
     @Override
@@ -634,7 +635,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
 
     @Override
     public boolean isFightStart() {
-        return currRoomStatus == 1;
+        return currRoomStatus == FightPresenter.STATUS_STARTED;
     }
 
     @Override
@@ -720,7 +721,7 @@ public class WatchActivity extends BaseTitleActivity implements IWatchView, View
     public void onOver() {
         countDown.stop();
         // Status 2 makes isFightStart return false before leaving for MyBattleActivity.
-        setCurrRoomStatus(2);
+        setCurrRoomStatus(FightPresenter.STATUS_OVER);
         startActivity(new Intent(getActivity(), MyBattleActivity.class));
         finish();
     }
