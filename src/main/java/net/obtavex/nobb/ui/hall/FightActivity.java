@@ -109,6 +109,7 @@ import net.obtavex.nobb.entity.JoinRoomData;
 import net.obtavex.nobb.entity.ToupiaoData;
 import net.obtavex.nobb.net.AccountNetHelper;
 import net.obtavex.nobb.net.BattleNetHelper;
+import net.obtavex.nobb.presenter.FightPresenter;
 import net.obtavex.nobb.ui.MyBattleActivity;
 import net.obtavex.nobb.ui.Title;
 import net.obtavex.nobb.utils.CircleTransform;
@@ -335,7 +336,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                 // The path comes from getRealFilePath, which returns null for URIs it cannot
                 // resolve.
                 EMMessage message = EMMessage.createImageSendMessage(getRealFilePath(getActivity(), uri), false, data.roomid_hx);
-                message.setAttribute("type", 4);
+                message.setAttribute("type", FightPresenter.MESSAGE_TYPE_CHAT);
                 message.setAttribute("name", SPUtils.get(getActivity(), "uname", "null").toString());
                 message.setAttribute("headPic", ((BaseApplication) getApplication()).getUserInfo().touxiangpic.toString());
                 message.setAttribute("account", ((BaseApplication) getApplication()).getLoginData().account);
@@ -357,7 +358,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                 @Override
                 public void onClick(View view) {
                     EMMessage message = EMMessage.createImageSendMessage("//sdcard/bcc/" + exs[j] + ".png", false, data.roomid_hx);
-                    message.setAttribute("type", 4);
+                    message.setAttribute("type", FightPresenter.MESSAGE_TYPE_CHAT);
                     message.setAttribute("name", SPUtils.get(getActivity(), "uname", "null").toString());
                     message.setAttribute("headPic", ((BaseApplication) getApplication()).getUserInfo().touxiangpic.toString());
                     message.setAttribute("account", ((BaseApplication) getApplication()).getLoginData().account);
@@ -548,7 +549,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
     private void sendToupiao(final int role) {
         if (role != 0) {
             EMMessage message = EMMessage.createTxtSendMessage("0", data.roomid_hx);//role表示投票给谁了 若为0则未投票
-            message.setAttribute("type", 2);
+            message.setAttribute("type", FightPresenter.MESSAGE_TYPE_VOTE);
             message.setAttribute("isSupport", role + "");
             // toupiao still holds the previous vote here (0 if none); it is updated after sending.
             message.setAttribute("WhetherCast", toupiao);
@@ -740,7 +741,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
         if (!content.trim().equals("")) {
 
             EMMessage message = EMMessage.createTxtSendMessage(content, data.roomid_hx);
-            message.setAttribute("type", 5);
+            message.setAttribute("type", FightPresenter.MESSAGE_TYPE_DANMU);
             message.setAttribute("barrage", content);
             message.setAttribute("roomid", data.id);
             message.setChatType(EMMessage.ChatType.ChatRoom);
@@ -776,7 +777,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
     private void sendTextMessage(String content) {
         if (!TextUtils.isEmpty(content.trim())) {
             message = EMMessage.createTxtSendMessage(content, data.roomid_hx);
-            message.setAttribute("type", 4);
+            message.setAttribute("type", FightPresenter.MESSAGE_TYPE_CHAT);
             message.setAttribute("name", SPUtils.get(getActivity(), "uname", "null").toString());
             message.setAttribute("headPic", ((BaseApplication) getApplication()).getUserInfo().touxiangpic.toString());
             message.setAttribute("account", ((BaseApplication) getApplication()).getLoginData().account);
@@ -1034,7 +1035,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
             joinMessage.setAttribute("joinRoom", SPUtils.get(getActivity(), "uname", "").toString() + "加入了房间");
             joinMessage.setAttribute("isCome", true);
             joinMessage.setAttribute("isLeftTeam", true);
-            joinMessage.setAttribute("type", 3);
+            joinMessage.setAttribute("type", FightPresenter.MESSAGE_TYPE_JOIN_ROOM);
             joinMessage.setChatType(EMMessage.ChatType.ChatRoom);
             EMClient.getInstance().chatManager().sendMessage(joinMessage);
             // Resolved locally as well. The name check in resolveMessage keeps it from starting
@@ -1058,7 +1059,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
             startMessage.setAttribute("roomid", data.roomid_hx);
             startMessage.setAttribute("chat", false);
             startMessage.setAttribute("battleState", "start");
-            startMessage.setAttribute("type", 1);
+            startMessage.setAttribute("type", FightPresenter.MESSAGE_TYPE_STATUS_START);
             startMessage.setChatType(EMMessage.ChatType.ChatRoom);
             EMClient.getInstance().chatManager().sendMessage(startMessage);
         }
@@ -1159,7 +1160,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                     // resolveMessage and are not listed.
                                     ChatBean chatBean = resolveMessage(messages.get(i));
                                     // 弹幕消息解析后为null
-                                    if (chatBean != null && chatBean.type != 5 && chatBean.type != STATUS_STARTED && chatBean.type != STATUS_WAIT)
+                                    if (chatBean != null && chatBean.type != FightPresenter.MESSAGE_TYPE_DANMU && chatBean.type != FightPresenter.MESSAGE_TYPE_STATUS_START && chatBean.type != FightPresenter.MESSAGE_TYPE_VOTE)
                                         runOnUiThread(() -> mChatData.add(chatBean));
                                 }
                             } catch (HyphenateException e) {
@@ -1318,7 +1319,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
         isNeedShowAnimation = true;
         EMMessage message = EMMessage.createTxtSendMessage("使用了动画", data.roomid_hx);
         message.setAttribute("time", System.currentTimeMillis() + "");
-        message.setAttribute("type", 6);
+        message.setAttribute("type", FightPresenter.MESSAGE_TYPE_PROP);
         message.setAttribute("isNeedShowAnimation", true);
         message.setAttribute("animation", id - 1);
         message.setAttribute("isSelf", "101");
@@ -2277,7 +2278,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
             // Reacts only when the room status passed in at entry was waiting ("0" or "3").
             // showStartAnim sets currstatus to STATUS_STARTED first, so the sendStartMessage after
             // it sends nothing.
-            case STATUS_STARTED://1这种情况下应该为比赛开始
+            case FightPresenter.MESSAGE_TYPE_STATUS_START://1这种情况下应该为比赛开始
                 if (data.roomfightstatus.equals("0") || data.roomfightstatus.equals("3")) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -2288,7 +2289,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     });
                 }
                 break;
-            case STATUS_WAIT://2投票 (投票用的)
+            case FightPresenter.MESSAGE_TYPE_VOTE://2投票 (投票用的)
                 LogUtil.d("recive isSupport" + message.toString());
                 try {
                     // Role 0 sends nothing and only re-reads the vote counts from the server. A
@@ -2298,7 +2299,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     e.printStackTrace();
                 }
                 break;
-            case 3://系统信息(进入退出的)
+            case FightPresenter.MESSAGE_TYPE_JOIN_ROOM://系统信息(进入退出的)
 
                 chatBean.faction = 2;
                 try {
@@ -2321,7 +2322,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     e.printStackTrace();
                 }
                 break;
-            case 4://聊天消息
+            case FightPresenter.MESSAGE_TYPE_CHAT://聊天消息
                 // A sender roleid of 1 maps to faction 1 and anything else to 2; a missing roleid
                 // counts as 1. For a viewer of role 1 the two factions are swapped.
                 if (message.getIntAttribute("roleid", 1) == 1)
@@ -2335,7 +2336,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                     }
                 }
                 break;
-            case 5://弹幕
+            case FightPresenter.MESSAGE_TYPE_DANMU://弹幕
                 LogUtil.d("recive addDanmaku" + message.getStringAttribute("barrage", "erro_null"));
 
                 if (currRole == 0) {
@@ -2349,7 +2350,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                 // Danmaku never become list entries. The listener filters out this null, and only
                 // spectators (role 0) draw them.
                 return null;
-            case 6://使用道具
+            case FightPresenter.MESSAGE_TYPE_PROP://使用道具
                 try {
                     chatBean.faction = 1;
                     String animation = "";
@@ -2366,7 +2367,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                         e.printStackTrace();
                     }
                     switch (id) {
-                        case 0:
+                        case FightPresenter.PROP_TOMATO:
                             animation = "番茄";
                             // Animations replay only for other users' props. The sender already
                             // played its own in the prop menu handler.
@@ -2386,7 +2387,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                 });
                             }
                             break;
-                        case 1:
+                        case FightPresenter.PROP_ICE:
                             animation = "冰冻术";
                             if (!message.getStringAttribute("name").equals(SPUtils.get(getActivity(), "uname", "null").toString()) && isNeedShowAnimation) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -2406,7 +2407,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                 });
                             }
                             break;
-                        case 2:
+                        case FightPresenter.PROP_SPEED:
                             animation = "超加速";
                             if (!message.getStringAttribute("name").equals(SPUtils.get(getActivity(), "uname", "null").toString()) && isNeedShowAnimation) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -2420,7 +2421,7 @@ public class FightActivity extends BaseTitleActivity implements CountDown.onCoun
                                 });
                             }
                             break;
-                        case 3:
+                        case FightPresenter.PROP_LIGHT:
                             animation = "闪电";
                             if (!message.getStringAttribute("name").equals(SPUtils.get(getActivity(), "uname", "null").toString()) && isNeedShowAnimation) {
                                 getActivity().runOnUiThread(new Runnable() {
