@@ -115,7 +115,7 @@ public class FightTest extends Harness {
     /** The hall's join path: a room row's join event, the faction dialog, the side picked. */
     FightActivityNew enter(int role) {
         if (main == null) {
-            // a later start: the user's data is saved from the last session (the launcher does not wait for it, notes §5 23)
+            // a later start: the user's data is saved from the last session (the launcher does not wait for it)
             RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit()
                     .putString("userInfo", server.call("getUserinfo", Map.of("uaccount", me)).getString("Data")).commit();
             main = loggedIn(me, "123456");
